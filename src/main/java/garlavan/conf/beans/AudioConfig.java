@@ -1,0 +1,91 @@
+package garlavan.conf.beans;
+
+import com.mockobjects.Verifiable;
+
+import java.io.Serializable;
+
+import junit.framework.Assert;
+
+import garlavan.shared.constants.ConfigurationConstants;
+
+import org.apache.avalon.framework.configuration.Configuration;
+import org.apache.avalon.framework.configuration.ConfigurationException;
+
+/**
+ * Configuration for the audio service.
+ */
+public class AudioConfig implements Serializable, Verifiable, ConfigurationConstants
+{
+    private String mEnabled;
+    private String mFirstName;
+    private String mLastName;
+    private String mEmail;
+    private String mUser;
+    private String mPassword;
+    private String mBrandingWord;
+
+    public boolean audioEnabled()
+    {
+        return (mEnabled == null ? false : mEnabled.equals("yes"));
+    }
+
+    public void verify()
+    {
+        if (mEnabled != null && mEnabled.equalsIgnoreCase("yes"))
+        {
+            Assert.assertNotNull(mFirstName);
+            Assert.assertNotNull(mLastName);
+            Assert.assertNotNull(mEmail);
+            Assert.assertNotNull(mUser);
+            Assert.assertNotNull(mPassword);
+            Assert.assertNotNull(mBrandingWord);
+        }
+    }
+
+    public AudioConfig(Configuration audioConfig)
+        throws ConfigurationException
+    {
+        mEnabled = audioConfig.getAttribute("enabled");
+        mFirstName = audioConfig.getChild("firstName").getValue();
+        mLastName = audioConfig.getChild("lastName").getValue();
+        mEmail = audioConfig.getChild("email").getValue();
+        mUser = audioConfig.getChild("user").getValue();
+        mPassword = audioConfig.getChild("password").getValue();
+        mBrandingWord = audioConfig.getChild("brandingWord").getValue();
+    }
+
+    public String getBrandingWord()
+    {
+        return mBrandingWord;
+    }
+
+    public String getEmail()
+    {
+        return mEmail;
+    }
+
+    public String getEnabled()
+    {
+        return mEnabled;
+    }
+
+    public String getFirstName()
+    {
+        return mFirstName;
+    }
+
+    public String getLastName()
+    {
+        return mLastName;
+    }
+
+    public String getPassword()
+    {
+        return mPassword;
+    }
+
+    public String getUser()
+    {
+        return mUser;
+    }
+}

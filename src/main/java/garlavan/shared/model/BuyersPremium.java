@@ -1,0 +1,42 @@
+package garlavan.shared.model;
+
+import java.io.Serializable;
+
+public class BuyersPremium implements Serializable {
+	private int mId;
+	private String mName;
+	private double mPercentage;
+	private int mAuctionId;
+	
+	public int getAuctionId() {
+		return mAuctionId;
+	}
+	
+	public int getId() {
+		return mId;
+	}
+	
+	public String getName() {
+		return mName;
+	}
+	
+	public double getPercentage() {
+		return mPercentage;
+	}
+	
+	public void setAuctionId( int auctionId ) {
+		mAuctionId = auctionId;
+	}
+
+	public void setId( int id ) {
+		mId = id;
+	}
+
+	public void setName( String name ) {
+		mName = name;
+	}
+	
+	public void setPercentage( double percentage ) {
+		mPercentage = percentage;
+	}
+}

@@ -1,0 +1,5 @@
+package garlavan.tools.payment;
+
+public interface CustomerVault {
+    public String getName();
+}

@@ -1,0 +1,8 @@
+package manager;
+
+public class LotNumbersParserException extends RuntimeException {
+  
+  public LotNumbersParserException(String aMessage) {
+    super(aMessage);
+  }
+}

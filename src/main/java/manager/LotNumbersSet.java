@@ -1,0 +1,6 @@
+package manager;
+
+public interface LotNumbersSet {
+  
+  public abstract boolean isIn(String aLotNumber);
+}

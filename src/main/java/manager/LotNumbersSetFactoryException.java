@@ -1,0 +1,8 @@
+package manager;
+
+public class LotNumbersSetFactoryException extends RuntimeException {
+  
+  public LotNumbersSetFactoryException(String aMessage) {
+    super(aMessage);
+  }
+}

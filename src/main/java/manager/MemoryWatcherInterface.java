@@ -1,0 +1,6 @@
+package manager;
+
+public interface MemoryWatcherInterface
+{
+  public void update(long used, long max);
+}

@@ -1,0 +1,9 @@
+package manager.event;
+
+import java.util.EventListener;
+
+public interface BidderStateListener extends EventListener {
+
+	public void bidderStateChanged(BidderStateChangedEvent e);
+	
+}

@@ -1,0 +1,9 @@
+package model.dao;
+
+/**
+ * Data access object for bidders.
+ * 
+ */
+public abstract class BiddersDAO extends ObjectDAO {
+
+}

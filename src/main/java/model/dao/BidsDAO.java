@@ -1,0 +1,9 @@
+package model.dao;
+
+/**
+ * Data access object for bids.
+ * 
+ */
+public abstract class BidsDAO extends ObjectDAO {
+
+}

@@ -1,0 +1,17 @@
+package model.dao.search;
+
+public class FieldNotEqualCriteria extends AbstractCriteria
+{
+    private String mSecondField;
+    
+    public FieldNotEqualCriteria(String field1, String field2)
+    {
+        super(field1);
+        mSecondField = field2;
+    }
+    
+    protected String getMessagePattern()
+    {
+        return "{0} <> " + mSecondField;
+    }
+}

@@ -1,0 +1,24 @@
+package model.dao.search;
+
+public class NotInCriteria extends AbstractCriteria
+{
+    private int mNumber;
+    
+    public NotInCriteria(String field, int number)
+    {
+        super(field);
+        mNumber = number;
+    }
+    
+    protected String getMessagePattern()
+    {
+        StringBuffer buf = new StringBuffer();
+        buf.append("{0} NOT IN ( ");
+        for (int i = 0; i < mNumber - 1; i++)
+        {
+            buf.append("?, ");
+        }
+        buf.append("? )");
+        return buf.toString();
+    }
+}

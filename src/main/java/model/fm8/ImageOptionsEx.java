@@ -1,0 +1,5 @@
+package model.fm8;
+
+public interface ImageOptionsEx {
+		public boolean isCustomUpload();
+}

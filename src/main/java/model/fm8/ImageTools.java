@@ -1,0 +1,4 @@
+package model.fm8;
+
+public class ImageTools {
+}

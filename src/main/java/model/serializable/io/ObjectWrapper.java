@@ -1,0 +1,7 @@
+package model.serializable.io;
+
+public interface ObjectWrapper
+  extends java.io.Externalizable
+{
+  public Object unwrap();
+}
