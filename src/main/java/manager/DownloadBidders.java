@@ -179,7 +179,7 @@ public class DownloadBidders extends Thread implements AuctionAuthenticationList
 					if (oldBidderDAO!=null) bidderDAO.revalidate(oldBidderDAO);
 					DbController.getInstance().saveBidder(bidderDAO, false, true);
 				}
-				DbController.getInstance().updateProgress(dataAuctionId, index);
+				DbController.getInstance().updateProgress(operationId, index);
 			}
 			catch (Exception e) {
 				ErrorDialog.display(null, "An error occured trying to save bidder <"+bidder.getUserId()+">", e);

@@ -63,7 +63,7 @@ public class QuickLotUpload extends Thread implements
 		initialize();
 	}
 
-	private String stripLeadingZeroes(String value) 
+	static String stripLeadingZeroes(String value) 
 	{
 		if (value != null && !value.equals("") && !value.equalsIgnoreCase("All")) {
 			int index = 0;
