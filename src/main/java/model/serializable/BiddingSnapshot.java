@@ -73,6 +73,10 @@ public class BiddingSnapshot implements Externalizable
     // /////////////////////////////////////////////////////////////////////
     // .ctor
     // /////////////////////////////////////////////////////////////////////
+    public BiddingSnapshot()
+    {
+    }
+
     public BiddingSnapshot(String lotId, double currentBid, String highBidder, double bidIncrement, double newBid)
     {
         super();

@@ -18,6 +18,10 @@ public class Error implements Externalizable
     private List mErrors = null;
     private int mEventCode = 0;
 
+    public Error()
+    {
+    }
+
     public Error(List errors, int eventCode)
     {
         mErrors = errors;

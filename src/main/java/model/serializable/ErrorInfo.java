@@ -13,6 +13,10 @@ public class ErrorInfo implements Externalizable
     private String mErrorMessage;
     private String mErrorDetailes;
 
+    public ErrorInfo()
+    {
+    }
+
     public ErrorInfo(Exception ex)
     {
         this.mErrorMessage = ex.getMessage();
