@@ -1,0 +1,7 @@
+package garlavan.shared.model.superior;
+
+/**
+ * The bid part of a <code>PubNubData</code> message.
+ */
+public class PubNubBid {
+}

@@ -1,0 +1,7 @@
+package garlavan.shared.model.superior;
+
+/**
+ * A lot combined with the <code>PubNubData</code> message's lot.
+ */
+public class PubNubCombinedLot {
+}
