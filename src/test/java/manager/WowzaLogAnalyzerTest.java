@@ -1,0 +1,40 @@
+package manager;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Test;
+
+public class WowzaLogAnalyzerTest {
+
+	@Test
+	public void accessLogTurnsIntoCsvFigures() throws Exception {
+		File log = File.createTempFile("wowza", ".log");
+		FileWriter writer = new FileWriter(log);
+		writer.write("#Software: Wowza Streaming Engine\n"
+			+ "#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
+			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t0.0\n"
+			+ "play\tfarm1\t2\t10.0.0.2\t0\t0\t100.0\n"
+			+ "play\tfarm1\t3\t10.0.0.3\t0\t0\t200.0\n"
+			+ "stop\tfarm1\t2\t10.0.0.2\t0\t2147483648\t3700.0\n"
+			+ "stop\tfarm1\t3\t10.0.0.3\t0\t1073741824\t1000.0\n"
+			+ "unpublish\tfarm1\t1\t10.0.0.1\t3221225472\t0\t7200.0\n"
+			+ "play\t-\t4\t10.0.0.4\t0\t0\t1.0\n");
+		writer.close();
+
+		// as WowzaLogAnalyzerUI loads and processes a log
+		WowzaLogParser parser = new WowzaLogParser(log.getPath());
+		parser.parse();
+		WowzaLogAnalyzer analyzer = new WowzaLogAnalyzer(parser);
+		analyzer.analyze();
+		String csv = analyzer.toCSV();
+		log.delete();
+
+		String[] lines = csv.split("\n");
+		assertEquals(2, lines.length);
+		// two players at once, 2 publish hours of 3 GB, 3600 + 800 s played of 3 GB
+		assertEquals("\"farm1\",,2,2,2,2,,2,3.0,,1,3.0", lines[1]);
+	}
+}
