@@ -54,6 +54,7 @@ public class FMAuction implements Externalizable
 	private String mAuctionState;
 	private String mAuctionZip;
 	private String mAuctionCountry;
+	private String mAuctionPhone2;
 	private String mAuctionFax;
 	private String mProductKey;
 	private String mAuctionType;
@@ -85,9 +86,9 @@ public class FMAuction implements Externalizable
 	private String mSilentAuctionEvent;
 	private String mSilentAuctionUrl;
 	private int mAppletBidButtonCount;
-	private int mAppletBidderDisplayOption;
+	private String mAppletBidderDisplayOption;
 	private boolean mAppletButtonAutoIncrementOff;
-	private int mAbsenteeBidCurrencyOption;
+	private String mAbsenteeBidCurrencyOption;
 	private String mCCGateway;
 	private double mRegistrationDepositAmount;
 	private double mRegistrationDepositPercent;
@@ -554,6 +555,16 @@ public class FMAuction implements Externalizable
 		mAuctionCountry = value;
 	}
 
+	public String getAuctionPhone2()
+	{
+		return mAuctionPhone2;
+	}
+
+	public void setAuctionPhone2(String value)
+	{
+		mAuctionPhone2 = value;
+	}
+
 	public String getAuctionFax()
 	{
 		return mAuctionFax;
@@ -864,12 +875,12 @@ public class FMAuction implements Externalizable
 		mAppletBidButtonCount = value;
 	}
 
-	public int getAppletBidderDisplayOption()
+	public String getAppletBidderDisplayOption()
 	{
 		return mAppletBidderDisplayOption;
 	}
 
-	public void setAppletBidderDisplayOption(int value)
+	public void setAppletBidderDisplayOption(String value)
 	{
 		mAppletBidderDisplayOption = value;
 	}
@@ -884,12 +895,12 @@ public class FMAuction implements Externalizable
 		mAppletButtonAutoIncrementOff = value;
 	}
 
-	public int getAbsenteeBidCurrencyOption()
+	public String getAbsenteeBidCurrencyOption()
 	{
 		return mAbsenteeBidCurrencyOption;
 	}
 
-	public void setAbsenteeBidCurrencyOption(int value)
+	public void setAbsenteeBidCurrencyOption(String value)
 	{
 		mAbsenteeBidCurrencyOption = value;
 	}
@@ -1547,6 +1558,7 @@ public class FMAuction implements Externalizable
 		mAuctionState = ain.readString();
 		mAuctionZip = ain.readString();
 		mAuctionCountry = ain.readString();
+		mAuctionPhone2 = ain.readString();
 		mAuctionFax = ain.readString();
 		mProductKey = ain.readString();
 		mAuctionType = ain.readString();
@@ -1578,9 +1590,9 @@ public class FMAuction implements Externalizable
 		mSilentAuctionEvent = ain.readString();
 		mSilentAuctionUrl = ain.readString();
 		mAppletBidButtonCount = ain.readInt();
-		mAppletBidderDisplayOption = ain.readInt();
+		mAppletBidderDisplayOption = ain.readString();
 		mAppletButtonAutoIncrementOff = ain.readBoolean();
-		mAbsenteeBidCurrencyOption = ain.readInt();
+		mAbsenteeBidCurrencyOption = ain.readString();
 		mCCGateway = ain.readString();
 		mRegistrationDepositAmount = ain.readDouble();
 		mRegistrationDepositPercent = ain.readDouble();
@@ -1687,6 +1699,7 @@ public class FMAuction implements Externalizable
 		aout.writeString(mAuctionState);
 		aout.writeString(mAuctionZip);
 		aout.writeString(mAuctionCountry);
+		aout.writeString(mAuctionPhone2);
 		aout.writeString(mAuctionFax);
 		aout.writeString(mProductKey);
 		aout.writeString(mAuctionType);
@@ -1718,9 +1731,9 @@ public class FMAuction implements Externalizable
 		aout.writeString(mSilentAuctionEvent);
 		aout.writeString(mSilentAuctionUrl);
 		aout.writeInt(mAppletBidButtonCount);
-		aout.writeInt(mAppletBidderDisplayOption);
+		aout.writeString(mAppletBidderDisplayOption);
 		aout.writeBoolean(mAppletButtonAutoIncrementOff);
-		aout.writeInt(mAbsenteeBidCurrencyOption);
+		aout.writeString(mAbsenteeBidCurrencyOption);
 		aout.writeString(mCCGateway);
 		aout.writeDouble(mRegistrationDepositAmount);
 		aout.writeDouble(mRegistrationDepositPercent);
