@@ -1,0 +1,93 @@
+package model.serializable;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/** What one side writes with AuctionMessageOutputStream the other reads back the same. */
+public class AuctionMessageStreamTest {
+
+	private static Object roundTrip(Serializable content) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		AuctionMessageOutputStream out = new AuctionMessageOutputStream(bytes);
+		out.writeEventId(0xCAB3);
+		out.writeContent(content);
+		out.flush();
+		AuctionMessageInputStream in = new AuctionMessageInputStream(new ByteArrayInputStream(bytes.toByteArray()), null);
+		assertEquals(0xCAB3, in.readEventId());
+		Object back = in.readContent();
+		assertEquals(-1, in.read());
+		return back;
+	}
+
+	@Test
+	public void eventContentKeepsNullsListsArraysAndGZip() throws Exception {
+		FMInvoice invoice = new FMInvoice();
+		invoice.setInvoiceId("5001");
+		invoice.setBalancePaid(600);
+		invoice.setCCTransactionDate(new Date(1234567890000L));
+		byte[] pdf = new byte[5000];
+		Arrays.fill(pdf, (byte) 'x');
+		invoice.setInvoicePDF(pdf);
+		FMInvoicePayment payment = new FMInvoicePayment();
+		payment.setAmount(600);
+		invoice.setPayments(Arrays.asList(new FMInvoicePayment[] {payment}));
+
+		FMSalesData sale = new FMSalesData();
+		sale.setLotId(null);
+		sale.setCombinedWithNumbers(new String[] {"7", null, "9"});
+
+		char[] longName = new char[40000];
+		Arrays.fill(longName, '\u00e9');
+		Link link = new Link();
+		link.setName(new String(longName, 0, 200));
+		link.setURL(new String(longName));
+
+		ArrayList content = new ArrayList();
+		content.add(invoice);
+		content.add(sale);
+		content.add(link);
+		content.add(null);
+		content.add(new Integer(3));
+		content.add("lot 1");
+		List back = (List) roundTrip(content);
+
+		FMInvoice i = (FMInvoice) back.get(0);
+		assertEquals("5001", i.getInvoiceId());
+		assertEquals(600, i.getBalancePaid(), 0);
+		assertEquals(1234567890000L, i.getCCTransactionDate().getTime());
+		assertArrayEquals(pdf, i.getInvoicePDF());
+		assertNull(i.getReceiptPDF());
+		assertNull(i.getReports());
+		assertEquals(600, i.getPayments().get(0).getAmount(), 0);
+		FMSalesData s = (FMSalesData) back.get(1);
+		assertNull(s.getLotId());
+		assertArrayEquals(new String[] {"7", null, "9"}, s.getCombinedWithNumbers());
+		assertEquals(link.getName(), ((Link) back.get(2)).getName());
+		assertEquals(link.getURL(), ((Link) back.get(2)).getURL());
+		assertEquals(Arrays.asList(new Object[] {null, new Integer(3), "lot 1"}), back.subList(3, 6));
+	}
+
+	@Test
+	public void olderPeerSetsTheVersionBothWays() throws Exception {
+		ByteArrayOutputStream peer = new ByteArrayOutputStream();
+		DataOutputStream header = new DataOutputStream(peer);
+		header.writeInt(2137399712);
+		header.writeInt(71);
+		AuctionMessageOutputStream out = new AuctionMessageOutputStream(new ByteArrayOutputStream());
+		AuctionMessageInputStream in = new AuctionMessageInputStream(new ByteArrayInputStream(peer.toByteArray()), out);
+		assertEquals(71, in.getVersion());
+		assertEquals(71, out.getVersion());
+	}
+}
