@@ -79,10 +79,6 @@ public class FMColumnValue {
     State state = new State();
     state.currentBlock = 0;
     state.buffer = new byte[0xFFFF];
-    MessageBlock mb = null;
-    if (state.currentBlock < vectorValue.size()) {
-      mb = (MessageBlock)vectorValue.get(state.currentBlock);
-    }
 
     return state;
   }
@@ -92,12 +88,10 @@ public class FMColumnValue {
     if (state.currentBlock >= vectorValue.size()) {
       done = true;
     } else {
-      MessageBlock mb = (MessageBlock)vectorValue.get(state.currentBlock);
-      // read the block, then restore its read position
-      int start = mb.byteIndex;
-      mb.getParameter(state.buffer, 0L);
-      state.bytesRemaining = mb.byteIndex - start - 4;
-      mb.byteIndex = start;
+      byte[] blockValue = (byte[])vectorValue.get(state.currentBlock);
+      // copy the block into the buffer
+      System.arraycopy(blockValue, 0, state.buffer, 0, blockValue.length);
+      state.bytesRemaining = blockValue.length;
     }
     return done;
   }

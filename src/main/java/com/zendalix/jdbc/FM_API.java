@@ -558,7 +558,7 @@ public class FM_API
                     int decimalDigits = columnDescription.getDecimalDigits();
                     int dataType = connection.getSQLType(fmDataType);
 
-					int newDataType = connection.getFMType(dataType);
+					String newDataType = connection.getFMType(dataType);
 					// newDataType can be used to fetch the FM data type using the SQL data type.
 
 					fields[i] = new Field(connection, columnName, dataType, fieldSize, flag);
