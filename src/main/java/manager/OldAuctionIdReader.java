@@ -43,8 +43,8 @@ public class OldAuctionIdReader extends AuctionIdReader {
                 auctionId = String.valueOf((int) rs.getDouble("Java_AuctionID"));
                 operation = rs.getString("Java_Function");
                 lotNumber = rs.getString("Java_LotID");
-                lotNumberFrom = rs.getString("Java_LotIDTo");
-                lotNumberTo = rs.getString("Java_LotIDFrom");
+                lotNumberFrom = rs.getString("Java_LotIDFrom");
+                lotNumberTo = rs.getString("Java_LotIDTo");
                 bidder = rs.getString("Java_BidderID");
                 titleHtml = rs.getString("Java_TitleHTML");
                 descHtml = rs.getString("Java_DescHTML");

@@ -454,7 +454,7 @@ public class DbController implements ObjectPoolConnectionProvider {
 		Connection connection = null;
 		try {
 			connection = openConnection();
-			return FMLeftBidDAO.retrieveLeftBids(getConnection(), auction,
+			return FMLeftBidDAO.retrieveLeftBids(connection, auction,
 					lotNumber);
 		} catch (Exception e) {
 			Debug.error(e);

@@ -39,7 +39,7 @@ public class FMLinkDAO extends FM8ObjectDAO
     return getDouble ("zk_LotInv_RecSerial");
   }
   
-  private static FMLotDAO findLot (List lots, double lotId)
+  static FMLotDAO findLot (List lots, double lotId)
   {
     for (int i = 0; i < lots.size (); i++)
     {

@@ -301,7 +301,7 @@ public class FMSalesDataDAO extends FM8ObjectDAO {
 		}
 		
 		public static List retrieveSalesData(Connection connection, FMAuctionDAO auction) throws SQLException {
-				String SQL = "SELECT \"zk.AuctionID.t\", \"zk.RecordSerial\", LotNumber, LotQuantity, LotPrice, InternetBidderID, LotBidderNumber, LotStatus, LotAuctionType, CombinedAuctionType, \"zi.CombineLotDisplay.c\", LotSellerID, \"zk.SellerNumber.t\" FROM Sales WHERE \"zk.AuctionID.t\" = ?";
+				String SQL = "SELECT \"zk.AuctionID.t\", \"zk.RecordSerial\", LotNumber, LotQuantity, LotPrice, InternetBidderID, LotBidderNumber, LotStatus, LotAuctionType, CombinedAuctionType, \"zi.CombinedLotDisplay.c\", LotSellerID, \"zk.SellerNumber.t\" FROM Sales WHERE \"zk.AuctionID.t\" = ?";
 				PreparedStatement st = connection.prepareStatement(SQL);
 				st.setString(1, auction.getInventoryDataAuctionId());
 				ResultSet rs = st.executeQuery();

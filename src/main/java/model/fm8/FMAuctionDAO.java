@@ -1,0 +1,322 @@
+package model.fm8;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * An auction of the FileMaker table Auction with its children (currencies, premiums,
+ * increments, categories, sales reps, links, lots, bidders, invoices, sales data).
+ */
+public class FMAuctionDAO extends FM8ObjectDAO {
+
+	private List auctionCurrencies = new ArrayList();
+	private List buyersPremiums = new ArrayList();
+	private List bidIncrements = new ArrayList();
+	private List bidIncrementsAlt = new ArrayList();
+	private List bidIncrementTable = new ArrayList();
+	private List lotCategories = new ArrayList();
+	private List salesReps = new ArrayList();
+	private List links = new ArrayList();
+	private List lots = new ArrayList();
+	private List bidders = new ArrayList();
+	private List invoices = new ArrayList();
+	private List salesData = new ArrayList();
+	private int startingInternetBidderNumber;
+
+	public FMAuctionDAO() {
+	}
+
+	public FMAuctionDAO(ResultSet rs) throws SQLException {
+		super(rs);
+	}
+
+	/**
+	 * Loads the auction and its settings children; null when there is no such auction.
+	 */
+	public static FMAuctionDAO retrieveAuction(Connection connection, String auctionId) throws SQLException {
+		PreparedStatement st = connection.prepareStatement("SELECT * FROM Auction WHERE Auction_ID = ?");
+		st.setString(1, auctionId);
+		ResultSet rs = st.executeQuery();
+		FMAuctionDAO auction = null;
+		if (rs.next()) {
+			auction = new FMAuctionDAO(rs);
+		}
+		rs.close();
+		st.close();
+		if (auction != null) {
+			FMAuctionCurrencyDAO.retrieveAuctionCurrencies(connection, auction);
+			FMBuyersPremiumDAO.retrieveBuyersPremiums(connection, auction);
+			FMBidIncrementDAO.retrieveBidIncrements(connection, auction);
+			FMBidIncrementAltDAO.retrieveBidIncrementsAlt(connection, auction);
+			FMBidIncrementTableDAO.retrieveBidIncrementTable(connection, auction);
+			FMLotCategoryDAO.retrieveLotCategories(connection, auction);
+			FMSalesRepDAO.retrieveSalesReps(connection, auction);
+			FMLinkDAO.loadAuctionLinks(connection, auction);
+			auction.startingInternetBidderNumber = FMBidderNumbersDAO.loadInternetStartingBidderNumber(connection, auction);
+		}
+		return auction;
+	}
+
+	public String getAuctionId() {
+		return String.valueOf((int)getDouble("Auction_ID"));
+	}
+
+	public String getAuctionName() {
+		return getString("AuctionName");
+	}
+
+	public String getMasterAuctionId() {
+		return getStringOrInt("MasterAuctionID");
+	}
+
+	public boolean getShareInventory() {
+		return getBoolean("ShareInventory");
+	}
+
+	public boolean getShareRegistration() {
+		return getBoolean("ShareRegistration");
+	}
+
+	/**
+	 * True when this auction takes its inventory from another (master) auction.
+	 */
+	public boolean isInventoryRing() {
+		return getShareInventory() && getMasterAuctionId() != null && !getMasterAuctionId().equals(getAuctionId());
+	}
+
+	/**
+	 * True when this auction takes its registrations from another (master) auction.
+	 */
+	public boolean isRegistrationRing() {
+		return getShareRegistration() && getMasterAuctionId() != null && !getMasterAuctionId().equals(getAuctionId());
+	}
+
+	public String getInventoryDataAuctionId() {
+		return isInventoryRing() ? getMasterAuctionId() : getAuctionId();
+	}
+
+	public String getRegistrationDataAuctionId() {
+		return isRegistrationRing() ? getMasterAuctionId() : getAuctionId();
+	}
+
+	public int getBidIncrementTableID() {
+		return (int)getDouble("zk_AbsBidsTableID");
+	}
+
+	public int getStartingInternetBidderNumber() {
+		return startingInternetBidderNumber;
+	}
+
+	public boolean getSilentOnlineProxyBidding() {
+		return getBoolean("SilentOnlineProxyBidding");
+	}
+
+	public boolean getStateUpload() {
+		return getBoolean("StateUpload");
+	}
+
+	public boolean getCheck_DownloadAsPending() {
+		return getBoolean("Check_DownloadAsPending");
+	}
+
+	public boolean getUseFTP() {
+		return getBoolean("UseFTP");
+	}
+
+	public boolean isReadImagesFromFileMaker() {
+		return getBoolean("AM_ImagesFromFileMaker");
+	}
+
+	public boolean isReadImagesFromFilesystem() {
+		return getBoolean("AM_ImagesFromFilesystem");
+	}
+
+	public String getDefaultImageFolder() {
+		return getString("DefaultImageFolder");
+	}
+
+	public String getDefaultReportsFolder() {
+		return getString("DefaultReportsFolder");
+	}
+
+	public String getInvoicesFolder() {
+		return getString("InvoicesFolder");
+	}
+
+	/**
+	 * The regular expression between the lot's image name and the image order in image file names.
+	 */
+	public String getAM_ImageNameSeparatorExpression() {
+		String separator = getString("AM_ImageNameSeparator");
+		return Pattern.quote(separator != null && separator.length() > 0 ? separator : "_");
+	}
+
+	public List getAuctionCurrencies() {
+		return auctionCurrencies;
+	}
+
+	public List getBuyersPremiums() {
+		return buyersPremiums;
+	}
+
+	public List getBidIncrements() {
+		return bidIncrements;
+	}
+
+	public List getBidIncrementsAlt() {
+		return bidIncrementsAlt;
+	}
+
+	public List getBidIncrementTable() {
+		return bidIncrementTable;
+	}
+
+	public List getLotCategories() {
+		return lotCategories;
+	}
+
+	public List getSalesReps() {
+		return salesReps;
+	}
+
+	public List getLinks() {
+		return links;
+	}
+
+	public List getLots() {
+		return lots;
+	}
+
+	public List getBidders() {
+		return bidders;
+	}
+
+	public List getInvoices() {
+		return invoices;
+	}
+
+	public FMBidderDAO getBidder(String userId) {
+		for (Iterator i = bidders.iterator(); i.hasNext();) {
+			FMBidderDAO bidder = (FMBidderDAO)i.next();
+			if (userId != null && userId.equalsIgnoreCase(bidder.getInternetBidderId())) {
+				return bidder;
+			}
+		}
+		return null;
+	}
+
+	public FMLotDAO getLotByNumber(String lotNumber) {
+		for (Iterator i = lots.iterator(); i.hasNext();) {
+			FMLotDAO lot = (FMLotDAO)i.next();
+			if (lotNumber != null && lotNumber.equals(lot.getLotNumber())) {
+				return lot;
+			}
+		}
+		return null;
+	}
+
+	public List getLotsByNumbers(List lotNumbers) {
+		List found = new ArrayList();
+		for (Iterator i = lotNumbers.iterator(); i.hasNext();) {
+			FMLotDAO lot = getLotByNumber((String)i.next());
+			if (lot != null) {
+				found.add(lot);
+			}
+		}
+		return found;
+	}
+
+	public List getSalesData(String lotNumber) {
+		List found = new ArrayList();
+		for (Iterator i = salesData.iterator(); i.hasNext();) {
+			FMSalesDataDAO data = (FMSalesDataDAO)i.next();
+			if (lotNumber != null && lotNumber.equals(data.getLotNumber())) {
+				found.add(data);
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Gives each lot of a combination the lot number of the combined lot that names it as its combined id.
+	 */
+	public void processCombinedLots() {
+		for (Iterator i = lots.iterator(); i.hasNext();) {
+			FMLotDAO lot = (FMLotDAO)i.next();
+			if (lot.isCombinedAuctionType()) {
+				List members = getLotsByNumbers(lot.getCombinedLotsNumbers());
+				for (Iterator m = members.iterator(); m.hasNext();) {
+					FMLotDAO member = (FMLotDAO)m.next();
+					if (member.getCombinedId() == null) {
+						member.setCombinedId(lot.getLotNumber());
+					}
+				}
+			}
+		}
+	}
+
+	public void addAuctionCurrency(FMAuctionCurrencyDAO currency) {
+		currency.setAuction(this);
+		auctionCurrencies.add(currency);
+	}
+
+	public void addBidIncrement(FMBidIncrementDAO increment) {
+		increment.setAuction(this);
+		bidIncrements.add(increment);
+	}
+
+	public void addBidIncrementAlt(FMBidIncrementAltDAO increment) {
+		increment.setAuction(this);
+		bidIncrementsAlt.add(increment);
+	}
+
+	public void addBidIncrementTable(FMBidIncrementTableDAO increment) {
+		increment.setAuction(this);
+		bidIncrementTable.add(increment);
+	}
+
+	public void addBidder(FMBidderDAO bidder) {
+		bidder.setAuction(this);
+		bidders.add(bidder);
+	}
+
+	public void addBuyersPremium(FMBuyersPremiumDAO premium) {
+		premium.setAuction(this);
+		buyersPremiums.add(premium);
+	}
+
+	public void addInvoice(FMInvoiceDAO invoice) {
+		invoice.setAuction(this);
+		invoices.add(invoice);
+	}
+
+	public void addLink(FMLinkDAO link) {
+		links.add(link);
+	}
+
+	public void addLot(FMLotDAO lot) {
+		lot.setAuction(this);
+		lots.add(lot);
+	}
+
+	public void addLotCategory(FMLotCategoryDAO category) {
+		category.setAuction(this);
+		lotCategories.add(category);
+	}
+
+	public void addSalesData(FMSalesDataDAO data) {
+		data.setAuction(this);
+		salesData.add(data);
+	}
+
+	public void addSalesRep(FMSalesRepDAO salesRep) {
+		salesRep.setAuction(this);
+		salesReps.add(salesRep);
+	}
+}
