@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import model.serializable.Document;
+import model.serializable.FMLot;
+import model.serializable.ImageData;
 import model.util.Debug;
 
 /**
@@ -191,5 +193,57 @@ public class FMLotDAO extends FM8ObjectDAO {
 
 	public void addDocument(Document document) {
 		documents.add(document);
+	}
+	/**
+	 * The lot for Upload Lots, with the images loaded (resized as the options say), links and documents.
+	 */
+	public FMLot toSerializable(ImageOptions options) {
+		FMLot lot = new FMLot();
+		lot.setAuctionId(auction.getAuctionId());
+		lot.setSerialNumber(getSerialNumber());
+		lot.setLotNumber(getLotNumber());
+		lot.setControlNumber(getString("ControlNumber"));
+		lot.setTitle(getTitle());
+		lot.setHtmlTitle(getString("TitleHTML"));
+		lot.setDescription(getString("Description"));
+		lot.setHtmlDescription(getString("DescriptionHTML"));
+		lot.setQuantity((int)getDouble("Quantity"));
+		lot.setAuctionType(getLotAuctionType());
+		lot.setCombinedId(getCombinedId());
+		List<String> combined = getCombinedLotsNumbers();
+		lot.setCombinedWithNumbers(combined.isEmpty() ? null : combined.toArray(new String[combined.size()]));
+		lot.setStartingBid(getDouble("StartingBid"));
+		lot.setBidIncrement(getDouble("BidIncrement"));
+		lot.setEstimateLow(getDouble("EstimateLow"));
+		lot.setEstimateHigh(getDouble("EstimateHigh"));
+		lot.setFixedPrice(getDouble("FixedPrice"));
+		lot.setReservePrice(getDouble("Reserve"));
+		lot.setBackPrice(getDouble("BackPrice"));
+		lot.setSurcharge(getDouble("Surcharge"));
+		lot.setLowestBid(getDouble("LowestBid"));
+		lot.setDownBidding(getBoolean("FlagBidDown"));
+		lot.setBiddingInPercentage(getBoolean("FlagPercentBid"));
+		lot.setAlternateBidding(getBoolean("AlternateBidding"));
+		lot.setSellerNumber(getStringOrInt("zk.SellerNumber.t"));
+		lot.setCategory(getString("Category"));
+		lot.setStatus(getString("LotStatus"));
+		lot.setCattleCountry(getString("CattleCountry"));
+		lot.setCattleOversizeLoad(getBoolean("CattleOversizeLoad"));
+		List imageData = new ArrayList();
+		for (Iterator i = images.iterator(); i.hasNext();) {
+			ImageData data = ((FMLotImageDAO)i.next()).toSerializable(auction, options);
+			if (data != null) {
+				data.setSequenceNumber(imageData.size());
+				imageData.add(data);
+			}
+		}
+		lot.setImages(imageData);
+		List linkData = new ArrayList();
+		for (Iterator i = links.iterator(); i.hasNext();) {
+			linkData.add(((FMLinkDAO)i.next()).toSerializable());
+		}
+		lot.setLinks(linkData);
+		lot.setDocuments(new ArrayList(documents));
+		return lot;
 	}
 }
