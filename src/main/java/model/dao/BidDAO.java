@@ -317,8 +317,12 @@ public class BidDAO extends ObjectDAO
 			+ "ORDER BY bid_id";
 
 	private static final String SELECT_BID_SQL =
-			"select * from live_bids bids, live_items items,"
-			+			" live_bidders bidders "
+			"select bids.*, bidders.*, items.item_id, items.title, items.control_number, "
+			+ "items.external_id AS item_external_id, items.seller_code AS item_seller_code, "
+			+ "items.seller_name AS item_seller_name, category.category_id, category.category_name, "
+			+ "items_auto.serial_number from live_bids bids, live_bidders bidders, live_items items "
+			+ "LEFT OUTER JOIN live_categories category ON (items.category_id = category.category_id) "
+			+ "LEFT OUTER JOIN live_items_auto items_auto ON (items.item_number = items_auto.live_item_id) "
 					+ " where bids.live_auction_id = ? and bids.bidder_id = ? "
 					+ "and items.item_number = bids.live_item_id and items.item_id = ? "
 					+ "and bids.bidder_id = bidders.bidder_id";

@@ -149,7 +149,7 @@ public class CategoryDAO extends ObjectDAO {
     public void insert()
             throws SQLException {
         String insertSQL =
-                "insert into live_categories values(?,?,?)"
+                "insert into live_categories (category_id, category_name, auction_id) values(?,?,?)"
         ;
         PreparedStatement ps = null;
         try {

@@ -15,7 +15,8 @@ public class OnlineBidderDAO {
   public static final String UPDATE_MEMBER_DATA_SQL = "update member_data set status = ? where member_id = ?";
 
   private static final String INSERT_REGISTRATION_SQL =
-      "insert into registration values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      "insert into registration (id_number, member_id, passwd, email, fullname, address_1, address_2, city, state, zip, country, company_name, day_phone, eve_phone, fax, ship_address_1, ship_address_2, ship_city, ship_state, ship_zip, ship_country, site_name, date_created, date_updated, last_access, on_file, newsletter, grade_score) "
+      + "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   private static final String UPDATE_REGISTRATION_SQL =
       "update registration set passwd = ?, email = ?, fullname = ?, address_1 = ?, address_2 = ?, city = ?, state = ?, zip = ?, country = ?, company_name = ?, day_phone = ?, eve_phone = ?, fax = ?, ship_address_1 = ?, ship_address_2 = ?, ship_city = ?, ship_state = ?, ship_zip = ?, ship_country = ?, site_name = ?, date_updated = ?, last_access = ?, on_file = ?, newsletter = ?, grade_score = ? where member_id = ?";
 
