@@ -15,6 +15,7 @@ public class GatewayFactory {
     
     private static final String NELIX_URL = "https://secure.nelixtransax.net/api/transact.php";
     private static final String NELIX_2_URL = "https://secure.nelixtransax.net/api/transact.php";
+    private static final String TRANSAX2_URL = "https://secure.transaxgateway.com/roxapi/rox.asmx";
     
     public static Gateway create(String gatewayCode, String configPath) throws GatewayFactoryException {
         if (GatewayCode.AUTHORIZE_NET.equals(gatewayCode)) {
@@ -137,6 +138,10 @@ public class GatewayFactory {
                 
                 accountNumber = params[0];
                 restrictKey = params[1];
+                
+                if (params.length > 2) {
+                    liveUrl = params[2];
+                }
             }
             catch (Exception e) {
                 throw new GatewayFactoryException("Failed to read and parse configuration", e);
@@ -157,6 +162,7 @@ public class GatewayFactory {
     private static Gateway createNelix(String configPath) throws GatewayFactoryException {
         String login = null;
         String password = null;
+        String url = null;
         
         // 1 - nelix, 2 - nelix2, 3 - transax2, by the first readable config file
         int version = 1;
@@ -183,6 +189,10 @@ public class GatewayFactory {
                 
                 login = params[0];
                 password = params[1];
+                
+                if (params.length > 2) {
+                    url = params[2];
+                }
             }
             catch (Exception e) {
                 throw new GatewayFactoryException("Failed to read and parse configuration", e);
@@ -190,13 +200,13 @@ public class GatewayFactory {
             
             if (login != null && password != null) {
                 if (version == 1) {
-                    return new NelixGateway(NELIX_URL, login, password);
+                    return new NelixGateway(url != null ? url : NELIX_URL, login, password);
                 }
                 else if (version == 2) {
-                    return new Nelix2Gateway(NELIX_2_URL, login, password);
+                    return new Nelix2Gateway(url != null ? url : NELIX_2_URL, login, password);
                 }
                 else if (version == 3) {
-                    return new Transax2Gateway(login, password);
+                    return new Transax2Gateway(url != null ? url : TRANSAX2_URL, login, password);
                 }
                 else {
                     throw new GatewayFactoryException("unsupported Nelix version");

@@ -17,10 +17,12 @@ import org.xml.sax.InputSource;
 
 public class Transax2Gateway extends HttpGateway {
 
+	private String mUrl;
 	private String mLogin;
 	private String mPassword;
 	
-	public Transax2Gateway(String login, String password) {
+	public Transax2Gateway(String url, String login, String password) {
+		this.mUrl = url;
 		this.mLogin = login;
 		this.mPassword = password;
 	}
@@ -34,7 +36,7 @@ public class Transax2Gateway extends HttpGateway {
 	}
 
 	protected String getURL() {
-		return "https://secure.transaxgateway.com/roxapi/rox.asmx";
+		return mUrl;
 	}
 
 	protected String getSOAPAction() {
