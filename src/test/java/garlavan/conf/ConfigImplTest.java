@@ -66,7 +66,7 @@ public class ConfigImplTest {
 		String file = writeConfig("sites-load.xml", String.format(SITE, "live.test", "aliases='www.live.test, ring.test' type='live online' enabled='yes'", WEB)
 			+ String.format(SITE, "static.test", "type='static test' enabled='yes'", "")
 			+ String.format(SITE, "off.test", "type='live' enabled='no'", ""));
-		new ConfigImpl(file);
+		ConfigImpl loaded = new ConfigImpl(file);
 
 		Config config = ToolkitFactory.getToolkit().getConfig();
 		SiteConfig live = config.getSite("live.test");
@@ -89,6 +89,12 @@ public class ConfigImplTest {
 		rs.next();
 		assertEquals(42, rs.getInt(1));
 		con.close();
+
+		// recycle reads the file again: the live site is switched off
+		writeConfig(file, String.format(SITE, "live.test", "aliases='ring.test' type='live' enabled='no'", WEB));
+		loaded.recycle();
+		assertEquals(null, config.getSite("ring.test"));
+		assertTrue(config.getLiveSiteIds().isEmpty());
 	}
 
 	@Test
