@@ -263,7 +263,7 @@ public class BidderNumberDAO implements DaoConstants {
 				// 2. otherwise increase next_bidder_number to match provided value
 				st = con.prepareStatement(
 				"UPDATE live_bidder_number " +
-				"SET next_bidder_number = LAST_INSERT_ID(? + 1) " +
+				"SET next_bidder_number = LAST_INSERT_ID(?) + 1 " +
 				"WHERE auction_id = ? AND next_bidder_number <= ? AND starting_bidder_number <= ?");
 				st.setInt(1, bidderNumber);
 				st.setInt(2, auctionId);
