@@ -71,4 +71,15 @@ public class GarlavanUtilitiesTest {
 		assertEquals("Lot 12A of Estate Sale: 100% sure, bid 1,250.50.",
 			GarlavanUtilities.processTemplateFromFile(template.getPath(), map));
 	}
+
+	@Test
+	public void filtersAndParses() {
+		assertEquals("Lot 7 & more", GarlavanUtilities.filterForXml("<p>Lot <b>7</b></p> & <i>more\u0001"));
+		assertEquals(1234.57, GarlavanUtilities.parseMoney("$1,234.567"), 0);
+		assertEquals(java.sql.Date.valueOf("2026-12-31"), GarlavanUtilities.toSqlDate("12/31/2026"));
+		assertEquals(null, GarlavanUtilities.toSqlDate("2026-12-31"));
+		assertEquals("/", GarlavanUtilities.sanitizeForwardUrl("https://elsewhere.test/"));
+		assertEquals("/", GarlavanUtilities.sanitizeForwardUrl("../etc/passwd"));
+		assertEquals("/List.do", GarlavanUtilities.sanitizeForwardUrl("List.do"));
+	}
 }
