@@ -1,0 +1,306 @@
+package manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import manager.widgets.Actions;
+import model.serializable.FMSalesData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.auction.AuctionServer;
+import stubs.auction.StandIn;
+
+/**
+ * The live console as AuctionManager starts it (naked: the inventory comes from the
+ * auction server stand-in), driven the way its buttons call the adapter.
+ */
+public class AuctionManagerAdapterTest {
+	private static AuctionServer server;
+	private static AuctionManagerAdapter adapter;
+	private static File logFile;
+	private static File salesFile;
+
+	@BeforeClass
+	public static void startConsole() throws Exception {
+		Properties seed = new Properties();
+		seed.setProperty("2001.title", "Test Auction");
+		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot");
+		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
+		server = new AuctionServer(0, "clerk", "secret", seed);
+		new Thread(server).start();
+
+		File folder = new File(Options.class.getProtectionDomain().getCodeSource().getLocation().getFile()).getParentFile();
+		PrintWriter w = new PrintWriter(new FileWriter(new File(folder, "manager.properties")));
+		w.println("serverName=127.0.0.1");
+		w.println("serverPort=" + server.getPort());
+		w.println("login=clerk");
+		w.println("password=secret");
+		w.println("website=demo");
+		w.println("customerNumber=1");
+		w.println("SalesInFileMaker=false");
+		w.println("FloorAbsenteeBidsFileMaker=false");
+		w.close();
+		logFile = new File(folder, "logs/auction-2001.log");
+		salesFile = new File(folder, "sales/auction-2001.csv");
+		logFile.delete();
+		salesFile.delete();
+
+		Options.initInstance(true, true, true, true);
+		MemoryWatcher.startIntstance();
+		new AuctionManager(Version.getLocalVersion(), "2001").start();
+		for (int i = 0; i < 100 && (AuctionManagerAdapter.getInstance() == null
+				|| AuctionManagerAdapter.getInstance().currentLot() == null); i++) {
+			Thread.sleep(100);
+		}
+		adapter = AuctionManagerAdapter.getInstance();
+		assertNotNull(adapter.currentLot());
+	}
+
+	@AfterClass
+	public static void close() throws Exception {
+		adapter.close();
+		server.close();
+	}
+
+	@Test
+	public void floorAndRemoteBidsAcceptedAndSold() throws Exception {
+		adapter.goToLot("1", true, true);
+		adapter.startBidding();
+		StandIn.command(server, "connect jsmith");
+		waitFor("jsmith connected", new Condition() {
+			public boolean met() { return adapter.getManagerAuction().getManagerBidder("jsmith") != null; }
+		});
+
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(100D, adapter.currentLot().getCurrentBid(), 0D);
+
+		waitForAsking("1", "110.0");
+		StandIn.command(server, "bid jsmith");
+		waitFor("the remote bid", new Condition() {
+			public boolean met() { return Actions.getInstance().acceptRemoteBidAction.isEnabled(); }
+		});
+		onEdt(Actions.getInstance().acceptRemoteBidAction);
+		assertEquals("jsmith", adapter.currentLot().getHighBidder().getUsername());
+		assertEquals(110D, adapter.currentLot().getCurrentBid(), 0D);
+
+		answerDialog(new String[] { null });
+		adapter.sold();
+
+		FMSalesData sale = soldOnServer("1");
+		assertEquals("jsmith", sale.getBidder());
+		assertEquals(110D, sale.getPrice(), 0D);
+		List ids = StandIn.eventIds(server, 2001);
+		assertTrue(ids.contains(new Integer(0xBA01)));
+		assertTrue(ids.contains(new Integer(0xBA71)));
+
+		List bids = logLines("BID", "1");
+		assertEquals(2, bids.size());
+		assertEquals("Floor", ((AuctionLogParser.LogLine) bids.get(0)).mBidder);
+		assertEquals("110.0", ((AuctionLogParser.LogLine) bids.get(1)).mBid);
+		AuctionLogParser.LogLine sold = (AuctionLogParser.LogLine) logLines("SOLD", "1").get(0);
+		assertEquals("jsmith", sold.mBidder);
+		assertEquals("101", sold.mBidderNumber);
+		assertTrue(salesLine("1").contains("\"jsmith\",\"101\",\"110.0\",\"1\""));
+	}
+
+	@Test
+	public void passed() throws Exception {
+		adapter.goToLot("2", true, true);
+		adapter.startBidding();
+		adapter.pass();
+
+		waitFor("the lot passed on the server", new Condition() {
+			public boolean met() { return "Passed".equals(StandIn.lotStatus(server, 2001, "2")); }
+		});
+		assertEquals(1, logLines("PASSED", "2").size());
+		assertTrue(salesLine("2").contains("\"One Lot\""));
+	}
+
+	@Test
+	public void combinedLotSoldToFloorBidder() throws Exception {
+		adapter.goToLot("3", true, true);
+		answerDialog(new String[] { "3-4" });
+		adapter.combine();
+		assertEquals("Combined as One Lot", adapter.currentLot().getType());
+		assertEquals(2, adapter.currentLots().size());
+
+		adapter.startBidding();
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		answerDialog(new String[] { "55", null });
+		adapter.sold();
+
+		assertEquals("55", soldOnServer("3").getBidderNumber());
+		assertEquals("55", soldOnServer("4").getBidderNumber());
+		assertEquals(1, logLines("SOLD", "3").size());
+		assertEquals(1, logLines("SOLD", "4").size());
+		assertEquals("55", ((AuctionLogParser.LogLine) logLines("SOLD", "4").get(0)).mBidderNumber);
+	}
+
+	@Test
+	public void unknownBidderBidHeldUntilBiddersDownloaded() throws Exception {
+		adapter.goToLot("5", true, true);
+		adapter.startBidding();
+		assertEquals(null, adapter.getManagerAuction().getManagerBidder("pwhite"));
+		waitForAsking("5", "200.0");
+		StandIn.command(server, "bid pwhite");
+		waitFor("the held bid", new Condition() {
+			public boolean met() { return !adapter.currentLot().getLiveBids().isEmpty(); }
+		});
+		ManagerLot.Bid bid = (ManagerLot.Bid) adapter.currentLot().getLiveBids().get(0);
+		assertEquals("pwhite", bid.bidder.getUsername());
+		assertEquals(200D, bid.bid, 0D);
+	}
+
+	// helpers
+
+	interface Condition {
+		boolean met();
+	}
+
+	private static void waitFor(String what, Condition c) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (c.met()) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Waits until the stand-in has the lot as current lot with this asking bid */
+	private static void waitForAsking(final String lot, final String asking) throws Exception {
+		waitFor("lot " + lot + " asking " + asking + " on the server", new Condition() {
+			public boolean met() {
+				return StandIn.command(server, "status").contains("lot " + lot + ", asking " + asking + ",");
+			}
+		});
+	}
+
+	private static void onEdt(final javax.swing.Action action) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				action.actionPerformed(null);
+			}
+		});
+	}
+
+	private static FMSalesData soldOnServer(final String lot) throws Exception {
+		waitFor("the sale of lot " + lot, new Condition() {
+			public boolean met() { return StandIn.sale(server, 2001, lot) != null; }
+		});
+		return StandIn.sale(server, 2001, lot);
+	}
+
+	/**
+	 * Answers the next modal dialogs in turn: types each text (if any) in the dialog's first
+	 * editable field and presses Ok.
+	 */
+	private static void answerDialog(final String[] texts) {
+		final List seen = new ArrayList();
+		for (Window w : Window.getWindows()) {
+			seen.add(w);
+		}
+		new Thread() {
+			public void run() {
+				int answered = 0;
+				for (int i = 0; i < 200 && answered < texts.length; i++) {
+					for (final Window w : Window.getWindows()) {
+						if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
+							final String text = texts[answered++];
+							seen.add(w);
+							try {
+								SwingUtilities.invokeAndWait(new Runnable() {
+									public void run() {
+										JTextField field = (JTextField) find(w, JTextField.class, null);
+										if (text != null && field != null) {
+											field.setText(text);
+										}
+										((JButton) find(w, JButton.class, "Ok")).doClick();
+									}
+								});
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							break;
+						}
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}.start();
+	}
+
+	private static Component find(Container c, Class type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))
+					&& (text != null || ((JTextField) child).isEditable())) {
+				return child;
+			}
+			if (child instanceof Container) {
+				Component found = find((Container) child, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List logLines(String type, String lot) throws Exception {
+		AuctionLogParser parser = new AuctionLogParser(logFile.getPath(), false);
+		parser.parse();
+		List lines = new ArrayList();
+		for (Iterator i = parser.getLogLines().iterator(); i.hasNext();) {
+			AuctionLogParser.LogLine line = (AuctionLogParser.LogLine) i.next();
+			if (line.mType.equals(type) && lot.equals(line.mLotNumber) && "2001".equals(line.mAuctionId)) {
+				lines.add(line);
+			}
+		}
+		return lines;
+	}
+
+	private static String salesLine(String lot) throws Exception {
+		BufferedReader r = new BufferedReader(new FileReader(salesFile));
+		String line;
+		String found = null;
+		while ((line = r.readLine()) != null) {
+			if (line.contains("\"2001\",\"" + lot + "\",")) {
+				found = line;
+			}
+		}
+		r.close();
+		assertNotNull("sales line of lot " + lot, found);
+		return found;
+	}
+}

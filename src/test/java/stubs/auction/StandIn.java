@@ -1,0 +1,55 @@
+package stubs.auction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import model.protocol.AuctionEvent;
+import model.serializable.FMLot;
+import model.serializable.FMSalesData;
+
+/**
+ * Lets tests outside stubs.auction type the stand-in's commands and see what
+ * the live console sent it.
+ */
+public class StandIn
+{
+	public static String command(AuctionServer server, String line)
+	{
+		return server.command(line);
+	}
+
+	/** Command codes of the live events the console sent for the auction, in order */
+	public static List eventIds(AuctionServer server, int auctionId)
+	{
+		List ids = new ArrayList();
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			for (Iterator i = store.liveEvents.iterator(); i.hasNext();)
+			{
+				ids.add(new Integer(((AuctionEvent) i.next()).getCommand()));
+			}
+		}
+		return ids;
+	}
+
+	public static FMSalesData sale(AuctionServer server, int auctionId, String lotNumber)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return (FMSalesData) store.sales.get(lotNumber);
+		}
+	}
+
+	public static String lotStatus(AuctionServer server, int auctionId, String lotNumber)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			FMLot lot = (FMLot) store.lots.get(lotNumber);
+			return lot != null ? lot.getStatus() : null;
+		}
+	}
+}
