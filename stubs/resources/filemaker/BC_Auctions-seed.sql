@@ -15,6 +15,11 @@ VALUES (1001, 'Spring Farm Equipment Auction', 'bcdemo', 'Bidder Central Auction
 	'invoices', 'No', 'No', 'Yes', 'Yes', 'Yes', 'Tractors, tools and farm equipment.', 'Payment due on sale day.',
 	0, 'clerk');
 
+-- auction 1002: a ring auction that shares the inventory and registrations of its master auction 1001
+INSERT INTO "Auction" ("Auction_ID", "AuctionName", "Site", "AuctionCompanyName", "MasterAuctionID", "ShareInventory",
+	"ShareRegistration", "AM_ImagesFromFileMaker", "AM_ImagesFromFilesystem")
+VALUES (1002, 'Spring Farm Equipment Auction - Ring 2', 'bcdemo', 'Bidder Central Auctions', 1001, 'Yes', 'Yes', 'Yes', 'No');
+
 INSERT INTO "Inventory" ("zk.RecordSerial", "zk.AuctionID.t", "LotNumber", "Title", "Description", "ImageName", "Quantity",
 	"StartingBid", "BidIncrement", "EstimateLow", "EstimateHigh", "Reserve", "LotAuctionType", "PostToInternet", "Category",
 	"LotStatus", "zk_AMFunctionID")
@@ -33,9 +38,9 @@ INSERT INTO "Bidders" ("zk.RecordSerial", "zk.AuctionID.t", "InternetBidderID", 
 	"Address", "City", "State", "PostalCode", "Country", "Phone", "Email", "Company", "Status", "BuyStatus", "Source",
 	"BidderLocation", "DOB", "Requested", "ApprovedNumberOfLots", "TaxExempt", "zk_AMFunctionID")
 VALUES (301, 1001, 'jsmith', 101, 'secret1', 'John', 'Smith', '1 Main St', 'Ames', 'IA', '50010', 'USA', '555-0101',
-		'jsmith@example.com', NULL, 'Approved', 'Approved', 'Internet', 'Bidder Central', DATE '1970-05-01', 0, 0, 'No', '21'),
+		'jsmith@example.com', NULL, 'Approved', 'Approved', 'Bidder Central', 'Internet', DATE '1970-05-01', 0, 0, 'No', '21'),
 	(302, 1001, 'mjones', 102, 'secret2', 'Mary', 'Jones', '2 Oak Ave', 'Boone', 'IA', '50036', 'USA', '555-0102',
-		'mjones@example.com', 'Jones Farms', 'Approved', 'Approved', 'Internet', 'Bidder Central', DATE '1980-09-12', 0, 2, 'Yes', '21'),
+		'mjones@example.com', 'Jones Farms', 'Approved', 'Approved', 'Bidder Central', 'Internet', DATE '1980-09-12', 0, 2, 'Yes', '21'),
 	(303, 1001, NULL, 7, NULL, 'Floor', 'Bidder', NULL, 'Ames', 'IA', NULL, 'USA', NULL,
 		NULL, NULL, 'Approved', 'Approved', 'Floor', 'Floor', NULL, 0, 0, 'No', NULL);
 
