@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -127,6 +128,19 @@ public class AuctionServer implements Runnable
 			}
 		}
 		return live;
+	}
+
+	/** Tells the live consoles of the auction that the server's state changed (0xEA50). */
+	void notifyLive(AuctionStore store, Serializable state)
+	{
+		for (Iterator i = liveSessions().iterator(); i.hasNext();)
+		{
+			AuctionSession session = (AuctionSession) i.next();
+			if (session.store == store)
+			{
+				session.send(0xEA50, state);
+			}
+		}
 	}
 
 	/** Runs one typed command; returns what it did. */

@@ -19,7 +19,10 @@ import model.serializable.AuctionRemovePackage;
 import model.serializable.AuctionStatus;
 import model.serializable.AuctionUploadPackage;
 import model.serializable.Bid;
+import model.serializable.Constants;
 import model.serializable.Empty;
+import model.serializable.FMLot;
+import model.serializable.InventoryChanged;
 import model.serializable.InvoicesDownloadPackage;
 import model.serializable.InvoicesUploadPackage;
 import model.serializable.LeftBidsRequest;
@@ -217,8 +220,18 @@ class AuctionSession implements AuctionAuthenticationListener, AuctionManagerLis
 	{
 		if (loggedIn(ae))
 		{
-			store.upload((AuctionUploadPackage) ae.getSource());
+			AuctionUploadPackage p = (AuctionUploadPackage) ae.getSource();
+			store.upload(p);
 			succeeded(0xCA00);
+			if (p.getLots() != null)
+			{
+				for (Iterator i = p.getLots().iterator(); i.hasNext();)
+				{
+					FMLot lot = (FMLot) i.next();
+					server.notifyLive(store, new InventoryChanged((int) lot.getSerialNumber(), lot.getLotNumber(),
+						lot.getLotNumber(), store.toLot(lot), false, false));
+				}
+			}
 		}
 	}
 
@@ -228,6 +241,7 @@ class AuctionSession implements AuctionAuthenticationListener, AuctionManagerLis
 		{
 			store.putBidders((java.util.List) ae.getSource());
 			succeeded(0xEA00);
+			server.notifyLive(store, new Integer(Constants.SERVER_LIVE_BIDDERS_UPLOADED));
 		}
 	}
 

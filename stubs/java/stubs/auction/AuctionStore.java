@@ -295,40 +295,44 @@ class AuctionStore
 		ArrayList list = new ArrayList();
 		for (Iterator i = lots.values().iterator(); i.hasNext();)
 		{
-			FMLot fm = (FMLot) i.next();
-			Lot lot = new Lot();
-			lot.setAuctionId(String.valueOf(auctionId));
-			lot.setSerialNumber(fm.getSerialNumber());
-			lot.setLotId(fm.getLotNumber());
-			lot.setControlNumber(fm.getControlNumber());
-			lot.setTitle(fm.getTitle());
-			lot.setHtmlTitle(fm.getHtmlTitle());
-			lot.setDescription(fm.getDescription());
-			lot.setHtmlDescription(fm.getHtmlDescription());
-			lot.setQuantity(fm.getQuantity());
-			lot.setAuctionType(fm.getAuctionType());
-			lot.setCombinedId(fm.getCombinedId());
-			lot.setStartingBid(fm.getStartingBid());
-			lot.setStartingBidIncrement(fm.getBidIncrement());
-			lot.setBidIncrement(fm.getBidIncrement());
-			lot.setNextBid(fm.getStartingBid());
-			lot.setEstimateLow(fm.getEstimateLow());
-			lot.setEstimateHigh(fm.getEstimateHigh());
-			lot.setFixedPrice(fm.getFixedPrice());
-			lot.setReserve(fm.getReservePrice());
-			lot.setBackPrice(fm.getBackPrice());
-			lot.setSurcharge(fm.getSurcharge());
-			lot.setLowestBid(fm.getLowestBid());
-			lot.setDownBidding(fm.isDownBidding());
-			lot.setBiddingInPercentage(fm.isBiddingInPercentage());
-			lot.setAlternativeBidding(fm.isAlternateBidding());
-			lot.setSellerNumber(fm.getSellerNumber());
-			lot.setStatus(fm.getStatus());
-			lot.setCattleCountry(fm.getCattleCountry());
-			lot.setCattleOversizeLoad(fm.isCattleOversizeLoad());
-			list.add(lot);
+			list.add(toLot((FMLot) i.next()));
 		}
 		return list;
+	}
+
+	Lot toLot(FMLot fm)
+	{
+		Lot lot = new Lot();
+		lot.setAuctionId(String.valueOf(auctionId));
+		lot.setSerialNumber(fm.getSerialNumber());
+		lot.setLotId(fm.getLotNumber());
+		lot.setControlNumber(fm.getControlNumber());
+		lot.setTitle(fm.getTitle());
+		lot.setHtmlTitle(fm.getHtmlTitle());
+		lot.setDescription(fm.getDescription());
+		lot.setHtmlDescription(fm.getHtmlDescription());
+		lot.setQuantity(fm.getQuantity());
+		lot.setAuctionType(fm.getAuctionType());
+		lot.setCombinedId(fm.getCombinedId());
+		lot.setStartingBid(fm.getStartingBid());
+		lot.setStartingBidIncrement(fm.getBidIncrement());
+		lot.setBidIncrement(fm.getBidIncrement());
+		lot.setNextBid(fm.getStartingBid());
+		lot.setEstimateLow(fm.getEstimateLow());
+		lot.setEstimateHigh(fm.getEstimateHigh());
+		lot.setFixedPrice(fm.getFixedPrice());
+		lot.setReserve(fm.getReservePrice());
+		lot.setBackPrice(fm.getBackPrice());
+		lot.setSurcharge(fm.getSurcharge());
+		lot.setLowestBid(fm.getLowestBid());
+		lot.setDownBidding(fm.isDownBidding());
+		lot.setBiddingInPercentage(fm.isBiddingInPercentage());
+		lot.setAlternativeBidding(fm.isAlternateBidding());
+		lot.setSellerNumber(fm.getSellerNumber());
+		lot.setStatus(fm.getStatus());
+		lot.setCattleCountry(fm.getCattleCountry());
+		lot.setCattleOversizeLoad(fm.isCattleOversizeLoad());
+		return lot;
 	}
 
 	/** Loads this auction's part of the seed: "<auction id>.<key>" entries. */
