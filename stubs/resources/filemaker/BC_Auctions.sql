@@ -218,6 +218,7 @@ CREATE TABLE "Inventory" (
 	"PostToInternet" VARCHAR,
 	"zk.AuctionID_CombLots.t" VARCHAR,
 	"ControlNumber" VARCHAR,
+	"ExternalID" VARCHAR,
 	"TitleHTML" VARCHAR,
 	"Description" VARCHAR,
 	"DescriptionHTML" VARCHAR,

@@ -143,6 +143,10 @@ public class FMAuctionDAO extends FM8ObjectDAO {
 		return getString("DefaultImageFolder");
 	}
 
+	public void setDefaultImageFolder(String folder) {
+		setString("DefaultImageFolder", folder);
+	}
+
 	public String getDefaultReportsFolder() {
 		return getString("DefaultReportsFolder");
 	}

@@ -109,6 +109,14 @@ public class FMLotDAO extends FM8ObjectDAO {
 		return getString("LotNumber");
 	}
 
+	public String getControlNumber() {
+		return getString("ControlNumber");
+	}
+
+	public String getExternalId() {
+		return getString("ExternalID");
+	}
+
 	public String getTitle() {
 		return getString("Title");
 	}
@@ -195,14 +203,21 @@ public class FMLotDAO extends FM8ObjectDAO {
 		documents.add(document);
 	}
 	/**
-	 * The lot for Upload Lots, with the images loaded (resized as the options say), links and documents.
+	 * The lot with its loaded images, for the live console.
 	 */
 	public FMLot toSerializable(ImageOptions options) {
+		return toSerializable(options, true);
+	}
+
+	/**
+	 * The lot for Upload Lots, with its links and documents, and when uploadImages its loaded images resized as the options say.
+	 */
+	public FMLot toSerializable(ImageOptions options, boolean uploadImages) {
 		FMLot lot = new FMLot();
 		lot.setAuctionId(auction.getAuctionId());
 		lot.setSerialNumber(getSerialNumber());
 		lot.setLotNumber(getLotNumber());
-		lot.setControlNumber(getString("ControlNumber"));
+		lot.setControlNumber(getControlNumber());
 		lot.setTitle(getTitle());
 		lot.setHtmlTitle(getString("TitleHTML"));
 		lot.setDescription(getString("Description"));
@@ -230,7 +245,7 @@ public class FMLotDAO extends FM8ObjectDAO {
 		lot.setCattleCountry(getString("CattleCountry"));
 		lot.setCattleOversizeLoad(getBoolean("CattleOversizeLoad"));
 		List imageData = new ArrayList();
-		for (Iterator i = images.iterator(); i.hasNext();) {
+		for (Iterator i = images.iterator(); uploadImages && i.hasNext();) {
 			ImageData data = ((FMLotImageDAO)i.next()).toSerializable(auction, options);
 			if (data != null) {
 				data.setSequenceNumber(imageData.size());

@@ -204,7 +204,7 @@ public class DbControllerTest {
 
 		FMAuctionDAO upload = DbController.getInstance().getAuction(SEED_AUCTION);
 		List lots = DbController.getInstance().loadLots(upload, Arrays.asList(new String[] {seedLot.getLotNumber()}), true);
-		FMLot lot = ((FMLotDAO)lots.get(0)).toSerializable(new TestImageOptions());
+		FMLot lot = ((FMLotDAO)lots.get(0)).toSerializable(new TestImageOptions(), true);
 		assertEquals(seedLot.getLotNumber(), lot.getLotNumber());
 		assertEquals(1, lot.getImages().size());
 		ImageData image = (ImageData)lot.getImages().get(0);
