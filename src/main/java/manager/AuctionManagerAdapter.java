@@ -148,7 +148,11 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 			lot.isRequestAbsenteeOnStart());
 	}
 
+	/** FileMaker's "Combined" lots start combined as one lot (or as privilege) */
 	private static String lotType(String type) {
+		if ("Combined".equals(type)) {
+			return Options.getInstance().isDefaultCombinedAsPrivilege() ? "Combined as Privilege" : "Combined as One Lot";
+		}
 		return (type == null || type.equals("")) ? "One Lot" : type;
 	}
 
