@@ -47,7 +47,7 @@ public class AuctionManagerAdapterTest {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -172,6 +172,39 @@ public class AuctionManagerAdapterTest {
 		ManagerLot.Bid bid = (ManagerLot.Bid) adapter.currentLot().getLiveBids().get(0);
 		assertEquals("pwhite", bid.bidder.getUsername());
 		assertEquals(200D, bid.bid, 0D);
+	}
+
+	@Test
+	public void biddingControlsReachServer() throws Exception {
+		adapter.goToLot("6", true, true);
+		adapter.startBidding();
+		adapter.setNewBidAndIncrement(15, 5);
+		waitForAsking("6", "15.0");
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(20D, adapter.currentLot().getNewBid(), 0D);
+		adapter.rollbackCurrentBid();
+		assertEquals(null, adapter.currentLot().getHighBidder());
+		adapter.changeLotStatus("Any Further Advances");
+		adapter.auctionTypeChanged("Quantity x Price");
+		answerDialog(new String[] { "3" });
+		adapter.changeQuantity();
+		adapter.sendMessage("Last call", null);
+		adapter.startTimer("Closing", 30);
+		adapter.cancelTimer();
+		adapter.changeBidderStatus(adapter.getManagerAuction().getManagerBidder("mjones"), false);
+
+		assertEquals("Quantity x Price", adapter.currentLot().getType());
+		assertEquals(3, adapter.currentLot().getQuantity());
+		assertTrue(!adapter.getManagerAuction().isBidderEnabled(adapter.getManagerAuction().getManagerBidder("mjones")));
+		waitFor("the bidder status on the server", new Condition() {
+			public boolean met() { return StandIn.eventIds(server, 2001).contains(new Integer(0xEA40)); }
+		});
+		List ids = StandIn.eventIds(server, 2001);
+		int[] expected = { 0xBA21, 0xBA31, 0xBA01, 0xCA11, 0xCA21, 0xCA41, 0xDA00 };
+		for (int i = 0; i < expected.length; i++) {
+			assertTrue(Integer.toHexString(expected[i]), ids.contains(new Integer(expected[i])));
+		}
+		assertEquals("Any Further Advances", StandIn.lotStatus(server, 2001, "6"));
 	}
 
 	// helpers
