@@ -23,10 +23,10 @@ VALUES (1002, 'Spring Farm Equipment Auction - Ring 2', 'bcdemo', 'Bidder Centra
 INSERT INTO "Inventory" ("zk.RecordSerial", "zk.AuctionID.t", "LotNumber", "Title", "Description", "ImageName", "Quantity",
 	"StartingBid", "BidIncrement", "EstimateLow", "EstimateHigh", "Reserve", "LotAuctionType", "PostToInternet", "Category",
 	"LotStatus", "zk_AMFunctionID")
-VALUES (101, 1001, '1', 'John Deere 4020 tractor', 'Diesel, 1968, runs well.', '1_1.jpg', 1, 5000, 250, 8000, 12000, 7000, 'Live', 'Yes', 'Tractors', NULL, '6'),
-	(102, 1001, '2', 'Massey Ferguson 135 tractor', 'Gas, 1972.', '2_1.jpg', 1, 3000, 100, 4000, 6000, 0, 'Live', 'Yes', 'Tractors', NULL, '6'),
-	(103, 1001, '3', 'Hay rake', 'Four-wheel rake.', '3_1.jpg', 1, 200, 25, 300, 500, 0, 'Live', 'Yes', 'Tools', NULL, NULL),
-	(104, 1001, '4', 'Box of hand tools', 'Wrenches, hammers, saws.', NULL, 3, 20, 5, 30, 60, 0, 'Live', 'Yes', 'Tools', NULL, NULL);
+VALUES (101, 1001, '1', 'John Deere 4020 tractor', 'Diesel, 1968, runs well.', '1_1.jpg', 1, 5000, 250, 8000, 12000, 7000, 'One Lot', 'Yes', 'Tractors', NULL, '6'),
+	(102, 1001, '2', 'Massey Ferguson 135 tractor', 'Gas, 1972.', '2_1.jpg', 1, 3000, 100, 4000, 6000, 0, 'One Lot', 'Yes', 'Tractors', NULL, '6'),
+	(103, 1001, '3', 'Hay rake', 'Four-wheel rake.', '3_1.jpg', 1, 200, 25, 300, 500, 0, 'One Lot', 'Yes', 'Tools', NULL, NULL),
+	(104, 1001, '4', 'Box of hand tools', 'Wrenches, hammers, saws.', NULL, 3, 20, 5, 30, 60, 0, 'One Lot', 'Yes', 'Tools', NULL, NULL);
 
 INSERT INTO "Images" ("zk.RecordSerial", "AuctionID", "ImageName", "FilePath", "LotNumber", "Order", "zk.LotInvSerial.t", "Image_Thumb")
 VALUES (201, '1001', '1_1.jpg', 'images/1_1.jpg', '1', 1, 101, X'ffd8ffe000104a46494600010200000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffdb0043010909090c0b0c180d0d1832211c213232323232323232323232323232323232323232323232323232323232323232323232323232323232323232323232323232ffc00011080018002003012200021101031101ffc4001f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffc4001f0100030101010101010101010000000000000102030405060708090a0bffc400b51100020102040403040705040400010277000102031104052131061241510761711322328108144291a1b1c109233352f0156272d10a162434e125f11718191a262728292a35363738393a434445464748494a535455565758595a636465666768696a737475767778797a82838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae2e3e4e5e6e7e8e9eaf2f3f4f5f6f7f8f9faffda000c03010002110311003f00e2eba7f0e78075df135bfdaad228a1b4390b3dc3955720804280093df9c638233918ae62be9df0b436f6fe14d263b41883ec91329f2c216ca8258a824024924f27927935e1e12846ac9f36c8fd4b88334ab97d18ba2bde93ebd0f12d73e1af88742b16bd9120bab78d4b4ad6ae58c60639208071cf6070012715c7d7d612c51cf0bc3346b245229574719560782083d457c9f558bc3c6935cbd4cf87736ad98426ab2578db55e77ff20aee3c27f12efbc33a72e9d2d9c579671ee312eef2dd0939c6ec1046771e4679eb818a28ae68549537cd1763dac5612862e9fb3af1e645bf10fc59bed674b9ac2d34e8aca3b88da399da4f358a9e085e001c641e0f5e30466bcf28a28a956751de6ee4e130387c1c3930f1e55fd757a9ffd9'),
@@ -86,7 +86,7 @@ VALUES (1001, 102, '2', 'mjones', '102', 1, 3500, DATE '2027-03-18', TIME '09:30
 
 INSERT INTO "Sales" ("zk.AuctionID.t", "zk.RecordSerial", "LotNumber", "LotQuantity", "LotPrice", "InternetBidderID",
 	"LotBidderNumber", "LotStatus", "LotAuctionType", "LotTitle")
-VALUES ('1001', '101', '1', 1, 9500, 'jsmith', '101', 'Sold', 'Live', 'John Deere 4020 tractor');
+VALUES ('1001', '101', '1', 1, 9500, 'jsmith', '101', 'Sold', 'One Lot', 'John Deere 4020 tractor');
 
 INSERT INTO "Invoice" ("zk.AuctionID.t", "zk.InvoiceID.t", "InternetBidderID", "zi.VoidDate.d", "BalanceDue.n",
 	"PaySurchargeEstimated", "PrevPayment.n", "zk.BidderNumber.t", "InvoiceTotalPlusSurchgPlusEst_c", "BalanceDue_PlusSurchgDisplay_c")
