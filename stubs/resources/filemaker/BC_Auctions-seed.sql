@@ -86,7 +86,7 @@ VALUES (1001, 102, '2', 'mjones', '102', 1, 3500, DATE '2027-03-18', TIME '09:30
 
 INSERT INTO "Sales" ("zk.AuctionID.t", "zk.RecordSerial", "LotNumber", "LotQuantity", "LotPrice", "InternetBidderID",
 	"LotBidderNumber", "LotStatus", "LotAuctionType", "LotTitle")
-VALUES ('1001', '101', '1', 1, 9500, 'jsmith', '101', 'Sold', 'Live', 'John Deere 4020 tractor');
+VALUES ('1001', '101', '1', 1, 9500, 'jsmith', '101', 'Sold', 'One Lot', 'John Deere 4020 tractor');
 
 INSERT INTO "Invoice" ("zk.AuctionID.t", "zk.InvoiceID.t", "InternetBidderID", "zi.VoidDate.d", "BalanceDue.n",
 	"PaySurchargeEstimated", "PrevPayment.n", "zk.BidderNumber.t", "InvoiceTotalPlusSurchgPlusEst_c", "BalanceDue_PlusSurchgDisplay_c")
