@@ -237,8 +237,10 @@ class AuctionStore
 		}
 	}
 
+	/** Stores the uploaded invoices; an invoice paid on the web site keeps its payment. */
 	synchronized void putInvoices(InvoicesUploadPackage p)
 	{
+		LinkedHashMap previous = new LinkedHashMap(invoices);
 		if (p.isAllInvoices() && !p.isDelete())
 		{
 			invoices.clear();
@@ -246,12 +248,21 @@ class AuctionStore
 		for (Iterator i = p.getInvoices().iterator(); i.hasNext();)
 		{
 			FMInvoice invoice = (FMInvoice) i.next();
+			FMInvoice paid = (FMInvoice) previous.get(invoice.getInvoiceId());
 			if (p.isDelete())
 			{
 				invoices.remove(invoice.getInvoiceId());
 			}
 			else
 			{
+				if (paid != null && paid.getBalancePaid() > 0 && invoice.getBalancePaid() == 0)
+				{
+					invoice.setBalancePaid(paid.getBalancePaid());
+					invoice.setPayments(paid.getPayments());
+					invoice.setCCTransactionID(paid.getCCTransactionID());
+					invoice.setCCAuthCode(paid.getCCAuthCode());
+					invoice.setCCTransactionDate(paid.getCCTransactionDate());
+				}
 				invoices.put(invoice.getInvoiceId(), invoice);
 			}
 		}

@@ -232,6 +232,7 @@ public abstract class AbstractAuctionInterface implements AuctionInterface, Runn
                 launchThread.wait(pingingPeriod);
               }
               catch (InterruptedException ex) {
+                interrupt(); // keep the stop request: the loop ends on it
               }
               if (isSendEnabled() && producePinging && (System.currentTimeMillis() - beginTime >=
                                             pingingPeriod)) {
