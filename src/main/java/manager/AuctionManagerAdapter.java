@@ -55,6 +55,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 	private AuctionManagerController controller;
 	private ManagerLotImageLoader imageLoader;
 	private boolean auctionDownloaded = false;
+	private boolean connected = false;
 	private double lastLotReceived = 0D;
 	private List winningBidders = new ArrayList();
 	private RedMessageDialog statusDialog;
@@ -214,12 +215,14 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		}
 	}
 
-	public void showStatusDialog(String message) {
-		hideStatusDialog();
-		statusDialog = showMessage("Status", message);
+	/** Shown while connecting; the connection may be established before it is asked for */
+	public synchronized void showStatusDialog(String message) {
+		hideMessage(statusDialog);
+		statusDialog = connected ? null : showMessage("Status", message);
 	}
 
-	public void hideStatusDialog() {
+	public synchronized void hideStatusDialog() {
+		connected = true;
 		hideMessage(statusDialog);
 		statusDialog = null;
 	}
@@ -235,6 +238,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 	}
 
 	public void showConnectionLostError() {
+		connected = false;
 		hideConnectionLostError();
 		connectionLostDialog = showMessage("Error", "Connection to the Auction Server lost, reconnecting...");
 	}

@@ -39,6 +39,7 @@ import stubs.auction.StandIn;
 public class AuctionManagerAdapterTest {
 	private static AuctionServer server;
 	private static AuctionManagerAdapter adapter;
+	private static AuctionManager auctionManager;
 	private static File logFile;
 	private static File salesFile;
 
@@ -70,7 +71,8 @@ public class AuctionManagerAdapterTest {
 
 		Options.initInstance(true, true, true, true);
 		MemoryWatcher.startIntstance();
-		new AuctionManager(Version.getLocalVersion(), "2001").start();
+		auctionManager = new AuctionManager(Version.getLocalVersion(), "2001");
+		auctionManager.start();
 		for (int i = 0; i < 100 && (AuctionManagerAdapter.getInstance() == null
 				|| AuctionManagerAdapter.getInstance().currentLot() == null); i++) {
 			Thread.sleep(100);
@@ -79,10 +81,13 @@ public class AuctionManagerAdapterTest {
 		assertNotNull(adapter.currentLot());
 	}
 
+	/** Closing ends the AuctionManager thread, on which NakedMain waits to ask again */
 	@AfterClass
 	public static void close() throws Exception {
 		adapter.close();
+		auctionManager.join(5000);
 		server.close();
+		assertTrue(!auctionManager.isAlive());
 	}
 
 	@Test
