@@ -945,6 +945,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		}
 		try {
 			FMBidderDAO fmBidder = DbController.getInstance().loadBidder(fmAuction, bidder.getUsername());
+			fmBidder.setAuction(fmAuction);
 			fmBidder.setRequested(bidder.getCreditLimit() + addCredit);
 			DbController.getInstance().updateBidderCreditLimit(fmBidder);
 		} catch (Exception e) {
