@@ -48,7 +48,7 @@ public class AuctionManagerAdapterTest {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -210,6 +210,28 @@ public class AuctionManagerAdapterTest {
 			assertTrue(Integer.toHexString(expected[i]), ids.contains(new Integer(expected[i])));
 		}
 		assertEquals("Any Further Advances", StandIn.lotStatus(server, 2001, "6"));
+	}
+
+	@Test
+	public void alternatingIncrementsAndBackPrice() throws Exception {
+		adapter.goToLot("7", true, true);
+		adapter.getManagerAuction().setAlternatingBidIncrement(5, 10, true);
+		adapter.startBidding();
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(10D, adapter.currentLot().getBidIncrement(), 0D);
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(5D, adapter.currentLot().getBidIncrement(), 0D);
+		waitForAsking("7", "35.0");
+
+		adapter.currentLot().setBackPrice(2);
+		waitFor("the back price on the server", new Condition() {
+			public boolean met() {
+				List events = StandIn.events(server, 2001);
+				model.protocol.AuctionEvent last = (model.protocol.AuctionEvent) events.get(events.size() - 1);
+				return last.getCommand() == 0xBA31 && ((model.serializable.Bid) last.getSource()).getBackPrice() == 2D;
+			}
+		});
+		adapter.getManagerAuction().setAlternatingBidIncrement(5, 10, false);
 	}
 
 	// helpers

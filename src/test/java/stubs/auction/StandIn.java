@@ -19,17 +19,23 @@ public class StandIn
 		return server.command(line);
 	}
 
+	/** The live events the console sent for the auction, in order */
+	public static List events(AuctionServer server, int auctionId)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return new ArrayList(store.liveEvents);
+		}
+	}
+
 	/** Command codes of the live events the console sent for the auction, in order */
 	public static List eventIds(AuctionServer server, int auctionId)
 	{
 		List ids = new ArrayList();
-		AuctionStore store = server.getStore(auctionId);
-		synchronized (store)
+		for (Iterator i = events(server, auctionId).iterator(); i.hasNext();)
 		{
-			for (Iterator i = store.liveEvents.iterator(); i.hasNext();)
-			{
-				ids.add(new Integer(((AuctionEvent) i.next()).getCommand()));
-			}
+			ids.add(new Integer(((AuctionEvent) i.next()).getCommand()));
 		}
 		return ids;
 	}
