@@ -17,6 +17,8 @@ public class AuctionLog {
 
 	private File logFile;
 
+	private String auctionId;
+
 	public static final String ID_NEW_INTERNET_BID = "!NEW_INTERNET_BID!";
 	public static final String ID_ACCEPTED_BID = "!ACCEPTED_BID!";
 	public static final String ID_SOLD = "!SOLD_";
@@ -27,6 +29,7 @@ public class AuctionLog {
 	public static final String ID_BIDDER_DISCONNECTED = "!BIDDER_DISCONNECTED!";
 
 	private AuctionLog(String auctionId) {
+		this.auctionId = auctionId;
 		File folder = new File(Options.getInstance().getAuctionManagerFolder(), "logs");
 		folder.mkdirs();
 		logFile = new File(folder, "auction-" + auctionId + ".log");
@@ -36,7 +39,7 @@ public class AuctionLog {
 	 * Returns the instance
 	 */
 	public static AuctionLog getInstance(String auctionId) {
-		if (instance == null) {
+		if (instance == null || !instance.auctionId.equals(auctionId)) {
 			instance = new AuctionLog(auctionId);
 		}
 		return instance;

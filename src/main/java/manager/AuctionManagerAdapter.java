@@ -85,6 +85,10 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		DbController.getInstance().initialize(this);
 		imageLoader = new ManagerLotImageLoader();
 
+		controller = new AuctionManagerController(auctionId, options.getWebsite(auctionId),
+			options.getStateWebsite(auctionId), String.valueOf(options.getCustomerNumber()),
+			options.getLogin(), options.getPassword(), options.isCowboyCattleAuction(), this);
+
 		if (!options.isNakedInventory()) {
 			fmAuction = DbController.getInstance().getAuction(auctionId);
 			DbController.getInstance().loadInventory(fmAuction, false);
@@ -102,9 +106,6 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 			createFrame();
 		}
 
-		controller = new AuctionManagerController(auctionId, options.getWebsite(auctionId),
-			options.getStateWebsite(auctionId), String.valueOf(options.getCustomerNumber()),
-			options.getLogin(), options.getPassword(), options.isCowboyCattleAuction(), this);
 		new Thread(controller).start();
 	}
 
@@ -822,9 +823,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				Debug.error(e);
 			}
 		}
-		if (controller != null) {
-			controller.currentLotSet();
-		}
+		controller.currentLotSet();
 		if (Options.getInstance().autoStartBidding() && !lot.isSold() && !lot.isPassed()) {
 			startBidding();
 		}

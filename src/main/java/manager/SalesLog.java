@@ -14,8 +14,11 @@ public class SalesLog
 	
 	private File				logFile;
 	
+	private String				auctionId;
+	
 	private SalesLog(String auctionId)
 	{
+		this.auctionId = auctionId;
 		File f = new File(Options.getInstance().getAuctionManagerFolder()
 			,"sales");
 		f.mkdirs();
@@ -25,7 +28,7 @@ public class SalesLog
 	
 	public static SalesLog getInstance(String auctionId)
 	{
-		if (instance == null) {
+		if (instance == null || !instance.auctionId.equals(auctionId)) {
 			instance = new SalesLog(auctionId);
 		}
 		return instance;	

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -17,9 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import manager.widgets.Actions;
@@ -36,7 +30,7 @@ import stubs.auction.StandIn;
  * The live console as AuctionManager starts it (naked: the inventory comes from the
  * auction server stand-in), driven the way its buttons call the adapter.
  */
-public class AuctionManagerAdapterTest {
+public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 	private static AuctionServer server;
 	private static AuctionManagerAdapter adapter;
 	private static AuctionManager auctionManager;
@@ -71,14 +65,15 @@ public class AuctionManagerAdapterTest {
 
 		Options.initInstance(true, true, true, true);
 		MemoryWatcher.startIntstance();
+		final AuctionManagerAdapter previous = AuctionManagerAdapter.getInstance();
 		auctionManager = new AuctionManager(Version.getLocalVersion(), "2001");
 		auctionManager.start();
-		for (int i = 0; i < 100 && (AuctionManagerAdapter.getInstance() == null
-				|| AuctionManagerAdapter.getInstance().currentLot() == null); i++) {
-			Thread.sleep(100);
-		}
+		waitFor("the console", new Condition() {
+			public boolean met() {
+				return AuctionManagerAdapter.getInstance() != previous && AuctionManagerAdapter.getInstance().currentLot() != null;
+			}
+		});
 		adapter = AuctionManagerAdapter.getInstance();
-		assertNotNull(adapter.currentLot());
 	}
 
 	/** Closing ends the AuctionManager thread, on which NakedMain waits to ask again */
@@ -236,20 +231,6 @@ public class AuctionManagerAdapterTest {
 
 	// helpers
 
-	interface Condition {
-		boolean met();
-	}
-
-	private static void waitFor(String what, Condition c) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			if (c.met()) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
 	/** Waits until the stand-in has the lot as current lot with this asking bid */
 	private static void waitForAsking(final String lot, final String asking) throws Exception {
 		waitFor("lot " + lot + " asking " + asking + " on the server", new Condition() {
@@ -276,65 +257,6 @@ public class AuctionManagerAdapterTest {
 			public boolean met() { return StandIn.sale(server, 2001, lot) != null; }
 		});
 		return StandIn.sale(server, 2001, lot);
-	}
-
-	/**
-	 * Answers the next modal dialogs in turn: types each text (if any) in the dialog's first
-	 * editable field and presses Ok.
-	 */
-	private static void answerDialog(final String[] texts) {
-		final List seen = new ArrayList();
-		for (Window w : Window.getWindows()) {
-			seen.add(w);
-		}
-		new Thread() {
-			public void run() {
-				int answered = 0;
-				for (int i = 0; i < 200 && answered < texts.length; i++) {
-					for (final Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
-							final String text = texts[answered++];
-							seen.add(w);
-							try {
-								SwingUtilities.invokeAndWait(new Runnable() {
-									public void run() {
-										JTextField field = (JTextField) find(w, JTextField.class, null);
-										if (text != null && field != null) {
-											field.setText(text);
-										}
-										((JButton) find(w, JButton.class, "Ok")).doClick();
-									}
-								});
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							break;
-						}
-					}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		}.start();
-	}
-
-	private static Component find(Container c, Class type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))
-					&& (text != null || ((JTextField) child).isEditable())) {
-				return child;
-			}
-			if (child instanceof Container) {
-				Component found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static List logLines(String type, String lot) throws Exception {
