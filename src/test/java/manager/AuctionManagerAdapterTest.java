@@ -42,7 +42,7 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -157,6 +157,24 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals(1, logLines("SOLD", "3").size());
 		assertEquals(1, logLines("SOLD", "4").size());
 		assertEquals("55", ((AuctionLogParser.LogLine) logLines("SOLD", "4").get(0)).mBidderNumber);
+	}
+
+	@Test
+	public void choiceLotPartlySoldContinues() throws Exception {
+		adapter.goToLot("8", true, true);
+		adapter.startBidding();
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		answerDialog(new String[] { "56|4", null });
+		adapter.sold();
+
+		FMSalesData sale = soldOnServer("8");
+		assertEquals(4, sale.getQuantity());
+		assertEquals("56", sale.getBidderNumber());
+		assertEquals("4", ((AuctionLogParser.LogLine) logLines("SOLD", "8").get(0)).mQuantity);
+		assertEquals("Bidding", adapter.currentLot().getStatus());
+		assertEquals(6, adapter.currentLot().getQuantity());
+		assertEquals(null, adapter.currentLot().getHighBidder());
+		waitForAsking("8", "100.0");
 	}
 
 	@Test

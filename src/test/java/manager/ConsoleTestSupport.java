@@ -30,8 +30,8 @@ class ConsoleTestSupport {
 	}
 
 	/**
-	 * Answers the next modal dialogs in turn: types each text (if any) in the dialog's first
-	 * editable field and presses Ok.
+	 * Answers the next modal dialogs in turn: types each text (if any; "a|b" fills the first two
+	 * editable fields) in the dialog and presses Ok.
 	 */
 	static void answerDialog(final String[] texts) {
 		final List seen = new ArrayList();
@@ -49,11 +49,15 @@ class ConsoleTestSupport {
 							try {
 								SwingUtilities.invokeAndWait(new Runnable() {
 									public void run() {
-										JTextField field = (JTextField) find(w, JTextField.class, null);
-										if (text != null && field != null) {
-											field.setText(text);
+										if (text != null) {
+											String[] values = text.split("\\|");
+											List fields = new ArrayList();
+											findFields(w, fields);
+											for (int v = 0; v < values.length; v++) {
+												((JTextField) fields.get(v)).setText(values[v]);
+											}
 										}
-										((JButton) find(w, JButton.class, "Ok")).doClick();
+										findButton(w, "Ok").doClick();
 									}
 								});
 							} catch (Exception e) {
@@ -72,20 +76,30 @@ class ConsoleTestSupport {
 		}.start();
 	}
 
-	static Component find(Container c, Class type, String text) {
+	static JButton findButton(Container c, String text) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))
-					&& (text != null || ((JTextField) child).isEditable())) {
-				return child;
+			if (child instanceof JButton && text.equals(((JButton) child).getText())) {
+				return (JButton) child;
 			}
 			if (child instanceof Container) {
-				Component found = find((Container) child, type, text);
+				JButton found = findButton((Container) child, text);
 				if (found != null) {
 					return found;
 				}
 			}
 		}
 		return null;
+	}
+
+	/** The editable text fields of the dialog, in layout order */
+	static void findFields(Container c, List fields) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField && ((JTextField) child).isEditable() && child.getParent().isShowing()) {
+				fields.add(child);
+			} else if (child instanceof Container) {
+				findFields((Container) child, fields);
+			}
+		}
 	}
 
 }
