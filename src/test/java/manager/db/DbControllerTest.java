@@ -214,6 +214,43 @@ public class DbControllerTest {
 		assertNotNull(image.getLargeImage());
 	}
 
+	@Test(expected = DbException.class)
+	public void unknownAuctionIsAnError() throws Exception {
+		DbController.getInstance().getAuction("9999");
+	}
+
+	@Test
+	public void combinedLotLoadsTheLotsItCombines() throws Exception {
+		Statement st = DbController.getInstance().getConnection().createStatement();
+		st.executeUpdate("INSERT INTO Inventory (\"zk.RecordSerial\", \"zk.AuctionID.t\", LotNumber, Title, LotAuctionType, PostToInternet, \"zk.AuctionID_CombLots.t\") "
+				+ "VALUES (110, 1001, '10', 'Gate', 'Combined', 'Yes', '1001-10' || CHAR(13) || '1001-11'), (111, 1001, '11', 'Gate post', 'Combined', 'Yes', '1001-10' || CHAR(13) || '1001-11')");
+		st.close();
+		FMAuctionDAO auction = DbController.getInstance().getAuction(SEED_AUCTION);
+		List lots = DbController.getInstance().loadLots(auction, Arrays.asList(new String[] {"10"}), false);
+		assertEquals(Arrays.asList(new String[] {"10", "11"}), lotNumbers(lots));
+		FMLot member = auction.getLotByNumber("11").toSerializable(null, false);
+		assertEquals("10", member.getCombinedId());
+		assertEquals(Arrays.asList(new String[] {"10", "11"}), Arrays.asList(member.getCombinedWithNumbers()));
+	}
+
+	@Test
+	public void imagesFromTheFilesystemGoToTheLotTheirNameStartsWith() throws Exception {
+		File dir = Files.createTempDirectory("image-folder").toFile();
+		String[] names = {"4_2.jpg", "4_1.jpg", "thumb-4_1.jpg", "3_1.jpg"};
+		for (int i = 0; i < names.length; i++) {
+			ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, names[i]));
+		}
+		Statement st = DbController.getInstance().getConnection().createStatement();
+		st.executeUpdate("UPDATE Auction SET AM_ImagesFromFileMaker = 'No', AM_ImagesFromFilesystem = 'Yes', DefaultImageFolder = '" + dir.getAbsolutePath() + "' WHERE Auction_ID = 1002");
+		st.close();
+		FMAuctionDAO auction = DbController.getInstance().getAuction(RING_AUCTION);
+		DbController.getInstance().loadInventory(auction, true, false);
+		List images = auction.getLotByNumber("4").getImages();
+		assertEquals(2, images.size());
+		assertEquals("4_1.jpg", ((model.fm8.FMLotImageDAO)images.get(0)).getImageName());
+		assertEquals(2, ((model.fm8.FMLotImageDAO)images.get(1)).getOrder());
+	}
+
 	private static List lotNumbers(List lots) {
 		List numbers = new ArrayList();
 		for (Iterator i = lots.iterator(); i.hasNext();) {
