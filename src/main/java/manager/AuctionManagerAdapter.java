@@ -680,6 +680,10 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				quantity = ((Integer) data.get("quantity")).intValue();
 			}
 			choiceLots = (List) data.get("choiceLots");
+		} else if (lot.isHighBidAbsentee() && lot.isChoice()) {
+			quantity = lot.getAbsenteeBidQuantity(); // the absentee bidder is not there to choose
+		} else if (lot.isHighBidAbsentee() && lot.isCombinedAsChoice()) {
+			choiceLots = lot.getAbsenteeBidLotsForSale();
 		} else if (lot.isChoice()) {
 			int maximum = lot.getMaximumQuantity(lot.getCurrentBid(), bidder.getCreditAvailable());
 			if (maximum < lot.getQuantity()) {
