@@ -42,7 +42,7 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -175,6 +175,25 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals(6, adapter.currentLot().getQuantity());
 		assertEquals(null, adapter.currentLot().getHighBidder());
 		waitForAsking("8", "100.0");
+	}
+
+	@Test
+	public void phoneBidAccepted() throws Exception {
+		adapter.goToLot("9", true, true);
+		adapter.startBidding();
+		StandIn.command(server, "connect operator1 phone");
+		waitFor("the phone bidder", new Condition() {
+			public boolean met() { return adapter.getManagerAuction().hasPhoneBidders(); }
+		});
+		onEdt(Actions.getInstance().acceptPhoneBidAction);
+		assertEquals("operator1", adapter.currentLot().getHighBidder().getUsername());
+		waitFor("the phone bid on the server", new Condition() {
+			public boolean met() {
+				List events = StandIn.events(server, 2001);
+				model.protocol.AuctionEvent last = (model.protocol.AuctionEvent) events.get(events.size() - 1);
+				return last.getCommand() == 0xBA71 && "operator1".equals(((model.serializable.Bid) last.getSource()).getUsername());
+			}
+		});
 	}
 
 	@Test

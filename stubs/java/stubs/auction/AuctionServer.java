@@ -28,7 +28,7 @@ import model.util.Debug;
  * (seeded from auction/seed.properties) and reads typed commands on standard
  * input that act as web bidders in the live auction:
  * <pre>
- *   connect &lt;user id&gt;          a web bidder joins the live auction
+ *   connect &lt;user id&gt; [phone]  a web bidder joins the live auction (bidding by phone through an operator)
  *   bid &lt;user id&gt; [amount]     that bidder bids on the current lot (default: the asking bid)
  *   disconnect &lt;user id&gt;       the web bidder leaves
  *   status                     current lot, asking bid and live sessions
@@ -162,7 +162,7 @@ public class AuctionServer implements Runnable
 		}
 		if (words.length < 2 || !(words[0].equals("connect") || words[0].equals("bid") || words[0].equals("disconnect")))
 		{
-			return "commands: connect <user id> | bid <user id> [amount] | disconnect <user id> | status";
+			return "commands: connect <user id> [phone] | bid <user id> [amount] | disconnect <user id> | status";
 		}
 		if (live.isEmpty())
 		{
@@ -175,6 +175,7 @@ public class AuctionServer implements Runnable
 			AuctionStore store = session.store;
 			Bidder bidder = store.webBidder(words[1]);
 			LiveBidder liveBidder = AuctionStore.toLiveBidder(bidder);
+			liveBidder.setPhoneBidder(words.length > 2 && words[2].equals("phone"));
 			if (words[0].equals("connect"))
 			{
 				session.send(0xEB01, liveBidder);
