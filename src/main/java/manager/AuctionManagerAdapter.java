@@ -942,13 +942,14 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		if (addCredit <= 0D) {
 			return;
 		}
-		if (fmAuction == null) {
+		if (Options.getInstance().isFullyNaked()) {
 			error("Credit limit", "The credit limit is kept in FileMaker");
 			return;
 		}
 		try {
-			FMBidderDAO fmBidder = DbController.getInstance().loadBidder(fmAuction, bidder.getUsername());
-			fmBidder.setAuction(fmAuction);
+			FMAuctionDAO bidderAuction = fmAuction != null ? fmAuction : DbController.getInstance().getAuction(auctionId);
+			FMBidderDAO fmBidder = DbController.getInstance().loadBidder(bidderAuction, bidder.getUsername());
+			fmBidder.setAuction(bidderAuction);
 			fmBidder.setRequested(bidder.getCreditLimit() + addCredit);
 			DbController.getInstance().updateBidderCreditLimit(fmBidder);
 		} catch (Exception e) {

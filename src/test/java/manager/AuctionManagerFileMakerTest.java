@@ -67,6 +67,7 @@ public class AuctionManagerFileMakerTest extends ConsoleTestSupport {
 			assertEquals(4, adapter.getManagerAuction().getLots().size());
 			assertEquals("John Deere 4020 tractor", adapter.currentLot().getTitle());
 			sell(adapter, server);
+			addCredit(adapter, server);
 		} finally {
 			adapter.close();
 			auctionManager.join(5000);
@@ -89,12 +90,28 @@ public class AuctionManagerFileMakerTest extends ConsoleTestSupport {
 		adapter.sold();
 
 		final PreparedStatement st = DbController.getInstance().getConnection().prepareStatement(
-			"SELECT \"LotPrice\" FROM \"Sales\" WHERE \"LotNumber\" = '1' AND \"LotBidderNumber\" = '77'");
-		waitFor("the sale in FileMaker", new Condition() {
+			"SELECT \"LotPrice\" FROM \"Sales\" WHERE \"LotNumber\" = '1' AND \"LotBidderNumber\" = '77' AND \"LotPrice\" = 5000");
+		waitForRow("the sale in FileMaker", st);
+	}
+
+	private void addCredit(final AuctionManagerAdapter adapter, AuctionServer server) throws Exception {
+		StandIn.command(server, "connect jsmith");
+		waitFor("jsmith connected", new Condition() {
+			public boolean met() { return adapter.getManagerAuction().getManagerBidder("jsmith") != null; }
+		});
+		answerDialog(new String[] { "5000" });
+		adapter.setBidderCreditLimit(adapter.getManagerAuction().getManagerBidder("jsmith"));
+		PreparedStatement st = DbController.getInstance().getConnection().prepareStatement(
+			"SELECT \"Requested\" FROM \"Bidders\" WHERE \"InternetBidderID\" = 'jsmith' AND \"Requested\" = 55000");
+		waitForRow("the credit request in FileMaker", st);
+	}
+
+	private void waitForRow(String what, final PreparedStatement st) throws Exception {
+		waitFor(what, new Condition() {
 			public boolean met() {
 				try {
 					ResultSet rs = st.executeQuery();
-					boolean found = rs.next() && rs.getDouble(1) == 5000D;
+					boolean found = rs.next();
 					rs.close();
 					return found;
 				} catch (Exception e) {
