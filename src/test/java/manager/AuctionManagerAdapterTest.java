@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -17,9 +14,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import manager.widgets.Actions;
@@ -36,9 +30,10 @@ import stubs.auction.StandIn;
  * The live console as AuctionManager starts it (naked: the inventory comes from the
  * auction server stand-in), driven the way its buttons call the adapter.
  */
-public class AuctionManagerAdapterTest {
+public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 	private static AuctionServer server;
 	private static AuctionManagerAdapter adapter;
+	private static AuctionManager auctionManager;
 	private static File logFile;
 	private static File salesFile;
 
@@ -47,7 +42,7 @@ public class AuctionManagerAdapterTest {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -70,19 +65,24 @@ public class AuctionManagerAdapterTest {
 
 		Options.initInstance(true, true, true, true);
 		MemoryWatcher.startIntstance();
-		new AuctionManager(Version.getLocalVersion(), "2001").start();
-		for (int i = 0; i < 100 && (AuctionManagerAdapter.getInstance() == null
-				|| AuctionManagerAdapter.getInstance().currentLot() == null); i++) {
-			Thread.sleep(100);
-		}
+		final AuctionManagerAdapter previous = AuctionManagerAdapter.getInstance();
+		auctionManager = new AuctionManager(Version.getLocalVersion(), "2001");
+		auctionManager.start();
+		waitFor("the console", new Condition() {
+			public boolean met() {
+				return AuctionManagerAdapter.getInstance() != previous && AuctionManagerAdapter.getInstance().currentLot() != null;
+			}
+		});
 		adapter = AuctionManagerAdapter.getInstance();
-		assertNotNull(adapter.currentLot());
 	}
 
+	/** Closing ends the AuctionManager thread, on which NakedMain waits to ask again */
 	@AfterClass
 	public static void close() throws Exception {
 		adapter.close();
+		auctionManager.join(5000);
 		server.close();
+		assertTrue(!auctionManager.isAlive());
 	}
 
 	@Test
@@ -160,6 +160,43 @@ public class AuctionManagerAdapterTest {
 	}
 
 	@Test
+	public void choiceLotPartlySoldContinues() throws Exception {
+		adapter.goToLot("8", true, true);
+		adapter.startBidding();
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		answerDialog(new String[] { "56|4", null });
+		adapter.sold();
+
+		FMSalesData sale = soldOnServer("8");
+		assertEquals(4, sale.getQuantity());
+		assertEquals("56", sale.getBidderNumber());
+		assertEquals("4", ((AuctionLogParser.LogLine) logLines("SOLD", "8").get(0)).mQuantity);
+		assertEquals("Bidding", adapter.currentLot().getStatus());
+		assertEquals(6, adapter.currentLot().getQuantity());
+		assertEquals(null, adapter.currentLot().getHighBidder());
+		waitForAsking("8", "100.0");
+	}
+
+	@Test
+	public void phoneBidAccepted() throws Exception {
+		adapter.goToLot("9", true, true);
+		adapter.startBidding();
+		StandIn.command(server, "connect operator1 phone");
+		waitFor("the phone bidder", new Condition() {
+			public boolean met() { return adapter.getManagerAuction().hasPhoneBidders(); }
+		});
+		onEdt(Actions.getInstance().acceptPhoneBidAction);
+		assertEquals("operator1", adapter.currentLot().getHighBidder().getUsername());
+		waitFor("the phone bid on the server", new Condition() {
+			public boolean met() {
+				List events = StandIn.events(server, 2001);
+				model.protocol.AuctionEvent last = (model.protocol.AuctionEvent) events.get(events.size() - 1);
+				return last.getCommand() == 0xBA71 && "operator1".equals(((model.serializable.Bid) last.getSource()).getUsername());
+			}
+		});
+	}
+
+	@Test
 	public void unknownBidderBidHeldUntilBiddersDownloaded() throws Exception {
 		adapter.goToLot("5", true, true);
 		adapter.startBidding();
@@ -207,21 +244,29 @@ public class AuctionManagerAdapterTest {
 		assertEquals("Any Further Advances", StandIn.lotStatus(server, 2001, "6"));
 	}
 
-	// helpers
+	@Test
+	public void alternatingIncrementsAndBackPrice() throws Exception {
+		adapter.goToLot("7", true, true);
+		adapter.getManagerAuction().setAlternatingBidIncrement(5, 10, true);
+		adapter.startBidding();
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(10D, adapter.currentLot().getBidIncrement(), 0D);
+		onEdt(Actions.getInstance().acceptFloorBidAction);
+		assertEquals(5D, adapter.currentLot().getBidIncrement(), 0D);
+		waitForAsking("7", "35.0");
 
-	interface Condition {
-		boolean met();
-	}
-
-	private static void waitFor(String what, Condition c) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			if (c.met()) {
-				return;
+		adapter.currentLot().setBackPrice(2);
+		waitFor("the back price on the server", new Condition() {
+			public boolean met() {
+				List events = StandIn.events(server, 2001);
+				model.protocol.AuctionEvent last = (model.protocol.AuctionEvent) events.get(events.size() - 1);
+				return last.getCommand() == 0xBA31 && ((model.serializable.Bid) last.getSource()).getBackPrice() == 2D;
 			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("timed out waiting for " + what);
+		});
+		adapter.getManagerAuction().setAlternatingBidIncrement(5, 10, false);
 	}
+
+	// helpers
 
 	/** Waits until the stand-in has the lot as current lot with this asking bid */
 	private static void waitForAsking(final String lot, final String asking) throws Exception {
@@ -249,65 +294,6 @@ public class AuctionManagerAdapterTest {
 			public boolean met() { return StandIn.sale(server, 2001, lot) != null; }
 		});
 		return StandIn.sale(server, 2001, lot);
-	}
-
-	/**
-	 * Answers the next modal dialogs in turn: types each text (if any) in the dialog's first
-	 * editable field and presses Ok.
-	 */
-	private static void answerDialog(final String[] texts) {
-		final List seen = new ArrayList();
-		for (Window w : Window.getWindows()) {
-			seen.add(w);
-		}
-		new Thread() {
-			public void run() {
-				int answered = 0;
-				for (int i = 0; i < 200 && answered < texts.length; i++) {
-					for (final Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
-							final String text = texts[answered++];
-							seen.add(w);
-							try {
-								SwingUtilities.invokeAndWait(new Runnable() {
-									public void run() {
-										JTextField field = (JTextField) find(w, JTextField.class, null);
-										if (text != null && field != null) {
-											field.setText(text);
-										}
-										((JButton) find(w, JButton.class, "Ok")).doClick();
-									}
-								});
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							break;
-						}
-					}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		}.start();
-	}
-
-	private static Component find(Container c, Class type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))
-					&& (text != null || ((JTextField) child).isEditable())) {
-				return child;
-			}
-			if (child instanceof Container) {
-				Component found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static List logLines(String type, String lot) throws Exception {
