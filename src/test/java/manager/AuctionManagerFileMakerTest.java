@@ -34,6 +34,7 @@ public class AuctionManagerFileMakerTest extends ConsoleTestSupport {
 		new Thread(fileMaker).start();
 		Properties seed = new Properties();
 		seed.setProperty("1001.title", "Spring Farm Equipment Auction");
+		seed.setProperty("1001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000");
 		AuctionServer server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
 
