@@ -3,10 +3,14 @@ package model.serializable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.Externalizable;
+import java.io.File;
+import java.lang.reflect.Modifier;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +81,24 @@ public class AuctionMessageStreamTest {
 		assertEquals(link.getName(), ((Link) back.get(2)).getName());
 		assertEquals(link.getURL(), ((Link) back.get(2)).getURL());
 		assertEquals(Arrays.asList(new Object[] {null, new Integer(3), "lot 1"}), back.subList(3, 6));
+	}
+
+	/** Each payload reads exactly what it writes: the next event starts where it ends. */
+	@Test
+	public void everyPayloadReadsWhatItWrites() throws Exception {
+		File[] files = new File("target/classes/model/serializable").listFiles();
+		int payloads = 0;
+		for (int i = 0; i < files.length; i++) {
+			if (!files[i].getName().endsWith(".class")) {
+				continue;
+			}
+			Class c = Class.forName("model.serializable." + files[i].getName().replace(".class", ""));
+			if (Externalizable.class.isAssignableFrom(c) && !Modifier.isAbstract(c.getModifiers())) {
+				assertEquals(c.getName(), c, roundTrip((Serializable) c.getConstructor().newInstance()).getClass());
+				payloads++;
+			}
+		}
+		assertTrue(payloads > 50);
 	}
 
 	@Test
