@@ -120,7 +120,13 @@ public class Console extends JFrame implements DebugAppender
 		{
 			mNextAppender.close();
 		}
-		dispose();
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				dispose();
+			}
+		});
 	}
 
 	/**

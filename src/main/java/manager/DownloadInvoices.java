@@ -82,7 +82,7 @@ AuctionInterfaceListener {
 		} catch (Exception e) {
 		}
 		DbController.getInstance().destroy();
-		Console.getInstance().done("Upload Invoices");
+		Console.getInstance().done("Download Invoices");
 	}
 
 

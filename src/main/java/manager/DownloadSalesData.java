@@ -86,7 +86,7 @@ public class DownloadSalesData extends Thread
 		
 		DbController.getInstance().destroy();
 		
-		Console.getInstance().done("Upload Sales Data");
+		Console.getInstance().done("Download Sales Data");
 	}
 
 	private void login() throws Exception {

@@ -157,7 +157,8 @@ public class UploadAuction extends Thread implements
 		List lots = new ArrayList();
 		boolean allLots = false;
 		if (!settingsOnly) {
-			if (uploadImages && !silent) {
+			// ask for the image sizes the first time, and on every upload when custom upload is chosen
+			if (uploadImages && !silent && (!ImageUploadOptions.getInstance().isInitialized() || ImageUploadOptions.getInstance().isCustomUpload())) {
 				ImageOptionsDialog.display();
 				Options.getInstance().initImageOptions();
 			}

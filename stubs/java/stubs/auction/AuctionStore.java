@@ -366,7 +366,7 @@ class AuctionStore
 		}
 		for (Iterator i = list(seed, prefix + "bidders").iterator(); i.hasNext();)
 		{
-			// user id|name|bidder number|city|state|country|credit limit
+			// user id|name|bidder number|city|state|country|credit limit[|password]
 			String[] f = ((String) i.next()).split("\\|");
 			Bidder bidder = new Bidder();
 			bidder.setId(bidders.size() + 1);
@@ -377,6 +377,7 @@ class AuctionStore
 			bidder.setState(f[4]);
 			bidder.setCountry(f[5]);
 			bidder.setCreditLimit(Double.parseDouble(f[6]));
+			bidder.setPassword(f.length > 7 ? f[7] : "");
 			bidder.setStatus("Approved");
 			bidders.put(f[0], bidder);
 		}

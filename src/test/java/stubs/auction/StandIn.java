@@ -52,4 +52,54 @@ public class StandIn
 			return lot != null ? lot.getStatus() : null;
 		}
 	}
+	/** What the batch operations left in the auction's store: the status, the auction, a lot, a bidder, an invoice */
+	public static String status(AuctionServer server, int auctionId)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return store.status;
+		}
+	}
+
+	public static model.serializable.FMAuction auction(AuctionServer server, int auctionId)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return store.auction;
+		}
+	}
+
+	public static FMLot lot(AuctionServer server, int auctionId, String lotNumber)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return (FMLot) store.lots.get(lotNumber);
+		}
+	}
+
+	public static model.serializable.Bidder bidder(AuctionServer server, int auctionId, String userId)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return (model.serializable.Bidder) store.bidders.get(userId);
+		}
+	}
+
+	public static model.serializable.FMInvoice invoice(AuctionServer server, int auctionId, String invoiceId)
+	{
+		AuctionStore store = server.getStore(auctionId);
+		synchronized (store)
+		{
+			return (model.serializable.FMInvoice) store.invoices.get(invoiceId);
+		}
+	}
+
+	public static java.util.Properties seed() throws java.io.IOException
+	{
+		return AuctionServer.loadSeed(null);
+	}
 }
