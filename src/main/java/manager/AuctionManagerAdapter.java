@@ -55,6 +55,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 	private AuctionManagerController controller;
 	private ManagerLotImageLoader imageLoader;
 	private boolean auctionDownloaded = false;
+	private boolean connected = false;
 	private double lastLotReceived = 0D;
 	private List winningBidders = new ArrayList();
 	private RedMessageDialog statusDialog;
@@ -84,6 +85,10 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		DbController.getInstance().initialize(this);
 		imageLoader = new ManagerLotImageLoader();
 
+		controller = new AuctionManagerController(auctionId, options.getWebsite(auctionId),
+			options.getStateWebsite(auctionId), String.valueOf(options.getCustomerNumber()),
+			options.getLogin(), options.getPassword(), options.isCowboyCattleAuction(), this);
+
 		if (!options.isNakedInventory()) {
 			fmAuction = DbController.getInstance().getAuction(auctionId);
 			DbController.getInstance().loadInventory(fmAuction, false);
@@ -101,9 +106,6 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 			createFrame();
 		}
 
-		controller = new AuctionManagerController(auctionId, options.getWebsite(auctionId),
-			options.getStateWebsite(auctionId), String.valueOf(options.getCustomerNumber()),
-			options.getLogin(), options.getPassword(), options.isCowboyCattleAuction(), this);
 		new Thread(controller).start();
 	}
 
@@ -214,12 +216,14 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		}
 	}
 
-	public void showStatusDialog(String message) {
-		hideStatusDialog();
-		statusDialog = showMessage("Status", message);
+	/** Shown while connecting; the connection may be established before it is asked for */
+	public synchronized void showStatusDialog(String message) {
+		hideMessage(statusDialog);
+		statusDialog = connected ? null : showMessage("Status", message);
 	}
 
-	public void hideStatusDialog() {
+	public synchronized void hideStatusDialog() {
+		connected = true;
 		hideMessage(statusDialog);
 		statusDialog = null;
 	}
@@ -235,6 +239,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 	}
 
 	public void showConnectionLostError() {
+		connected = false;
 		hideConnectionLostError();
 		connectionLostDialog = showMessage("Error", "Connection to the Auction Server lost, reconnecting...");
 	}
@@ -675,6 +680,10 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				quantity = ((Integer) data.get("quantity")).intValue();
 			}
 			choiceLots = (List) data.get("choiceLots");
+		} else if (lot.isHighBidAbsentee() && lot.isChoice()) {
+			quantity = lot.getAbsenteeBidQuantity(); // the absentee bidder is not there to choose
+		} else if (lot.isHighBidAbsentee() && lot.isCombinedAsChoice()) {
+			choiceLots = lot.getAbsenteeBidLotsForSale();
 		} else if (lot.isChoice()) {
 			int maximum = lot.getMaximumQuantity(lot.getCurrentBid(), bidder.getCreditAvailable());
 			if (maximum < lot.getQuantity()) {
@@ -818,9 +827,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				Debug.error(e);
 			}
 		}
-		if (controller != null) {
-			controller.currentLotSet();
-		}
+		controller.currentLotSet();
 		if (Options.getInstance().autoStartBidding() && !lot.isSold() && !lot.isPassed()) {
 			startBidding();
 		}
@@ -941,6 +948,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		}
 		try {
 			FMBidderDAO fmBidder = DbController.getInstance().loadBidder(fmAuction, bidder.getUsername());
+			fmBidder.setAuction(fmAuction);
 			fmBidder.setRequested(bidder.getCreditLimit() + addCredit);
 			DbController.getInstance().updateBidderCreditLimit(fmBidder);
 		} catch (Exception e) {
