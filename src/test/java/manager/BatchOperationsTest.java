@@ -25,6 +25,7 @@ import model.util.Debug;
 import model.util.DebugAppender;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class BatchOperationsTest {
 		thread.setDaemon(true);
 		thread.start();
 		fileMakerPort = fileMaker.getPort();
+	}
+
+	@AfterClass
+	public static void closeFileMakerConnection() {
+		// the next tests open their own FileMaker stand-in
+		DbController.getInstance().destroy();
 	}
 
 	@Before
