@@ -10,6 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -42,7 +43,7 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot;10|Gate|1|20|5|One Lot;11|Post|1|20|5|One Lot");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -175,6 +176,39 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals(6, adapter.currentLot().getQuantity());
 		assertEquals(null, adapter.currentLot().getHighBidder());
 		waitForAsking("8", "100.0");
+	}
+
+	@Test
+	public void nextAndPreviousLot() throws Exception {
+		adapter.goToLot("9", true, true);
+		adapter.advanceToNextLot();
+		assertEquals("10", adapter.currentLot().getNumber());
+		adapter.returnToPreviousLot();
+		assertEquals("9", adapter.currentLot().getNumber());
+	}
+
+	@Test
+	public void combinationCancelled() throws Exception {
+		adapter.goToLot("10", true, true);
+		int typeChanges = typeChanges();
+		answerDialog(new String[] { "10-11" });
+		adapter.combine();
+		assertEquals(2, adapter.currentLots().size());
+		waitForTypeChanges(typeChanges + 1);
+		adapter.uncombine();
+		assertEquals(1, adapter.currentLots().size());
+		assertEquals("One Lot", adapter.getManagerAuction().getLot("11").getType());
+		waitForTypeChanges(typeChanges + 2);
+	}
+
+	private static int typeChanges() {
+		return Collections.frequency(StandIn.eventIds(server, 2001), new Integer(0xCA21));
+	}
+
+	private static void waitForTypeChanges(final int count) throws Exception {
+		waitFor(count + " type changes on the server", new Condition() {
+			public boolean met() { return typeChanges() >= count; }
+		});
 	}
 
 	@Test
