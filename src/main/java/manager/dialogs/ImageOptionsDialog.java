@@ -153,6 +153,9 @@ public class ImageOptionsDialog extends JDialog
     layout.setGridRemainder();
     layout.add(this.getContentPane(), mAutoRotate);
 
+    layout.setGridRemainder();
+    layout.add(this.getContentPane(), mCustomUpload);
+
     layout.setInsets(5, 5, 5, 5);
 
     layout.resetGrid();
