@@ -98,7 +98,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				options.useControlNumberAsLotNumber(), fa.isSalesPending(), fa.isAllBidsAtMax(), false);
 			initializeIncrements();
 			for (Iterator i = fmAuction.getLots().iterator(); i.hasNext();) {
-				auction.addManagerLot(createManagerLot(((FMLotDAO) i.next()).toSerializable(options.getImageOptions())));
+				auction.addManagerLot(createManagerLot(((FMLotDAO) i.next()).toSerializable(options.getImageOptions(), true)));
 			}
 			auction.processCombinedLots();
 			auction.sortLots();
@@ -518,7 +518,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 			auction.deleteManagerLot(lotId);
 			return;
 		}
-		FMLot l = fmLot.toSerializable(Options.getInstance().getImageOptions());
+		FMLot l = fmLot.toSerializable(Options.getInstance().getImageOptions(), true);
 		ManagerLot lot = auction.getLot(lotId);
 		if (lot == null) {
 			auction.addManagerLot(createManagerLot(l));
@@ -860,7 +860,7 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 				numbers.add(lotNumber);
 				List fmLots = DbController.getInstance().loadLots(fmAuction, numbers, false);
 				for (Iterator i = fmLots.iterator(); i.hasNext();) {
-					FMLot fmLot = ((FMLotDAO) i.next()).toSerializable(Options.getInstance().getImageOptions());
+					FMLot fmLot = ((FMLotDAO) i.next()).toSerializable(Options.getInstance().getImageOptions(), true);
 					if (auction.getLot(fmLot.getLotNumber()) == null) {
 						auction.addManagerLot(createManagerLot(fmLot));
 					}

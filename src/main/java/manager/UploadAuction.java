@@ -36,7 +36,6 @@ public class UploadAuction extends Thread implements
 	private String lotFrom;
 	private String lotTo;
 	private String lotNumbersList;
-	private boolean isLotNo;
 	private boolean isCtrlNo;
 	private boolean isExtId;
 	private boolean noImages;
@@ -63,7 +62,6 @@ public class UploadAuction extends Thread implements
 		this.lotFrom = lotFrom;
 		this.lotTo = lotTo;
 		this.lotNumbersList = lotNumbersList;
-		this.isLotNo = isLotNo;
 		this.isCtrlNo = isCtrlNo;
 		this.isExtId = isExtId;
 		this.noImages = noImages;

@@ -60,6 +60,6 @@ public class UITools {
 	}
 
 	private static int addFontSize() {
-		return Options.getInstance() != null ? Options.getInstance().getAddFontSize() : 0;
+		return Options.getInstance().getAddFontSize();
 	}
 }

@@ -163,38 +163,6 @@ public class FMAuctionDAO extends FM8ObjectDAO {
 		return Pattern.quote(separator != null && separator.length() > 0 ? separator : "_");
 	}
 
-	public List getAuctionCurrencies() {
-		return auctionCurrencies;
-	}
-
-	public List getBuyersPremiums() {
-		return buyersPremiums;
-	}
-
-	public List getBidIncrements() {
-		return bidIncrements;
-	}
-
-	public List getBidIncrementsAlt() {
-		return bidIncrementsAlt;
-	}
-
-	public List getBidIncrementTable() {
-		return bidIncrementTable;
-	}
-
-	public List getLotCategories() {
-		return lotCategories;
-	}
-
-	public List getSalesReps() {
-		return salesReps;
-	}
-
-	public List getLinks() {
-		return links;
-	}
-
 	public List getLots() {
 		return lots;
 	}

@@ -187,28 +187,13 @@ public class FMLotDAO extends FM8ObjectDAO {
 		});
 	}
 
-	public List getLinks() {
-		return links;
-	}
-
 	public void addLink(FMLinkDAO link) {
 		links.add(link);
-	}
-
-	public List getDocuments() {
-		return documents;
 	}
 
 	public void addDocument(Document document) {
 		documents.add(document);
 	}
-	/**
-	 * The lot with its loaded images, for the live console.
-	 */
-	public FMLot toSerializable(ImageOptions options) {
-		return toSerializable(options, true);
-	}
-
 	/**
 	 * The lot for Upload Lots, with its links and documents, and when uploadImages its loaded images resized as the options say.
 	 */

@@ -72,11 +72,9 @@ public class DbControllerTest {
 	}
 
 	@Test
-	public void seedAuctionLoadsWithLotsBiddersIncrementsPremiums() throws Exception {
+	public void seedAuctionLoadsWithLotsAndBidders() throws Exception {
 		FMAuctionDAO auction = DbController.getInstance().getAuction(SEED_AUCTION);
 		assertEquals(SEED_AUCTION, auction.getAuctionId());
-		assertFalse(auction.getBidIncrements().isEmpty());
-		assertFalse(auction.getBuyersPremiums().isEmpty());
 		DbController.getInstance().loadInventory(auction, false, false);
 		assertFalse(auction.getLots().isEmpty());
 		DbController.getInstance().loadBidders(auction);
