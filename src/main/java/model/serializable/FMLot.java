@@ -8,8 +8,7 @@ import java.util.List;
 
 /**
  * A lot of the auction inventory as the Auction Manager uploads it from FileMaker
- * (in an AuctionUploadPackage), with its images, links, documents and its auto or
- * real estate details.
+ * (in an AuctionUploadPackage), with its images, links and documents.
  */
 public class FMLot implements Externalizable
 {
@@ -47,16 +46,9 @@ public class FMLot implements Externalizable
 	private List mImages;
 	private List mLinks;
 	private List mDocuments;
-	private FMLotAuto mAuto;
-	private FMLotRealEstate mRealEstate;
 
 	public FMLot()
 	{
-	}
-
-	public String getAuctionId()
-	{
-		return mAuctionId;
 	}
 
 	public void setAuctionId(String value)
@@ -304,11 +296,6 @@ public class FMLot implements Externalizable
 		mSellerNumber = value;
 	}
 
-	public String getCategory()
-	{
-		return mCategory;
-	}
-
 	public void setCategory(String value)
 	{
 		mCategory = value;
@@ -354,44 +341,14 @@ public class FMLot implements Externalizable
 		mImages = value;
 	}
 
-	public List getLinks()
-	{
-		return mLinks;
-	}
-
 	public void setLinks(List value)
 	{
 		mLinks = value;
 	}
 
-	public List getDocuments()
-	{
-		return mDocuments;
-	}
-
 	public void setDocuments(List value)
 	{
 		mDocuments = value;
-	}
-
-	public FMLotAuto getAuto()
-	{
-		return mAuto;
-	}
-
-	public void setAuto(FMLotAuto value)
-	{
-		mAuto = value;
-	}
-
-	public FMLotRealEstate getRealEstate()
-	{
-		return mRealEstate;
-	}
-
-	public void setRealEstate(FMLotRealEstate value)
-	{
-		mRealEstate = value;
 	}
 
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
@@ -429,8 +386,6 @@ public class FMLot implements Externalizable
 		mImages = ain.readList(ImageData.class);
 		mLinks = ain.readList(Link.class);
 		mDocuments = ain.readList(Document.class);
-		mAuto = (FMLotAuto) ain.readObject(FMLotAuto.class);
-		mRealEstate = (FMLotRealEstate) ain.readObject(FMLotRealEstate.class);
 	}
 
 	public void writeExternal(ObjectOutput out) throws IOException
@@ -468,7 +423,5 @@ public class FMLot implements Externalizable
 		aout.writeList(mImages, ImageData.class);
 		aout.writeList(mLinks, Link.class);
 		aout.writeList(mDocuments, Document.class);
-		aout.writeObject(mAuto, FMLotAuto.class);
-		aout.writeObject(mRealEstate, FMLotRealEstate.class);
 	}
 }

@@ -20,66 +20,6 @@ public class ImageInfo implements Externalizable
 	private int mSequenceNumber;
 	private boolean mMain;
 
-	public String getName()
-	{
-		return mName;
-	}
-
-	public void setName(String name)
-	{
-		mName = name;
-	}
-
-	public String getThumbnailName()
-	{
-		return mThumbnailName;
-	}
-
-	public void setThumbnailName(String thumbnailName)
-	{
-		mThumbnailName = thumbnailName;
-	}
-
-	public String getMediumName()
-	{
-		return mMediumName;
-	}
-
-	public void setMediumName(String mediumName)
-	{
-		mMediumName = mediumName;
-	}
-
-	public String getCaption()
-	{
-		return mCaption;
-	}
-
-	public void setCaption(String caption)
-	{
-		mCaption = caption;
-	}
-
-	public int getSequenceNumber()
-	{
-		return mSequenceNumber;
-	}
-
-	public void setSequenceNumber(int sequenceNumber)
-	{
-		mSequenceNumber = sequenceNumber;
-	}
-
-	public boolean isMain()
-	{
-		return mMain;
-	}
-
-	public void setMain(boolean main)
-	{
-		mMain = main;
-	}
-
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
 	{
 		AuctionMessageInputStream ain = (AuctionMessageInputStream) in;

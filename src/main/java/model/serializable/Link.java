@@ -15,19 +15,9 @@ public class Link implements Externalizable
 	private String mName;
 	private String mURL;
 
-	public String getName()
-	{
-		return mName;
-	}
-
 	public void setName(String name)
 	{
 		mName = name;
-	}
-
-	public String getURL()
-	{
-		return mURL;
 	}
 
 	public void setURL(String url)

@@ -44,11 +44,6 @@ public class SalesDataDownloadPackage implements UpdatePackage
 		return mLotTo;
 	}
 
-	public boolean isSilentOnlineProxyBidding()
-	{
-		return mSilentOnlineProxyBidding;
-	}
-
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
 	{
 		AuctionMessageInputStream ain = (AuctionMessageInputStream) in;

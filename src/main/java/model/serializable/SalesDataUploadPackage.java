@@ -29,11 +29,6 @@ public class SalesDataUploadPackage implements UpdatePackage
 		return mSalesData;
 	}
 
-	public boolean isUploadToState()
-	{
-		return mUploadToState;
-	}
-
 	public void setUploadToState(boolean uploadToState)
 	{
 		mUploadToState = uploadToState;

@@ -8,11 +8,7 @@ import java.io.Externalizable;
  */
 public abstract class ServerState implements Externalizable
 {
-	public abstract boolean liveBiddersChanged();
-
 	public abstract boolean inventoryChanged();
 
 	public abstract InventoryUpdate getInventoryUpdate();
-
-	public abstract boolean isWeb();
 }

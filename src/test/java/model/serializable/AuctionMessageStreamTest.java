@@ -54,14 +54,12 @@ public class AuctionMessageStreamTest {
 
 		char[] longName = new char[40000];
 		Arrays.fill(longName, '\u00e9');
-		Link link = new Link();
-		link.setName(new String(longName, 0, 200));
-		link.setURL(new String(longName));
 
 		ArrayList content = new ArrayList();
 		content.add(invoice);
 		content.add(sale);
-		content.add(link);
+		content.add(new String(longName, 0, 200));
+		content.add(new String(longName));
 		content.add(null);
 		content.add(new Integer(3));
 		content.add("lot 1");
@@ -78,9 +76,9 @@ public class AuctionMessageStreamTest {
 		FMSalesData s = (FMSalesData) back.get(1);
 		assertNull(s.getLotId());
 		assertArrayEquals(new String[] {"7", null, "9"}, s.getCombinedWithNumbers());
-		assertEquals(link.getName(), ((Link) back.get(2)).getName());
-		assertEquals(link.getURL(), ((Link) back.get(2)).getURL());
-		assertEquals(Arrays.asList(new Object[] {null, new Integer(3), "lot 1"}), back.subList(3, 6));
+		assertEquals(new String(longName, 0, 200), back.get(2));
+		assertEquals(new String(longName), back.get(3));
+		assertEquals(Arrays.asList(new Object[] {null, new Integer(3), "lot 1"}), back.subList(4, 7));
 	}
 
 	/** Each payload reads exactly what it writes: the next event starts where it ends. */

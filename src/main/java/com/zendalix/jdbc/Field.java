@@ -10,8 +10,6 @@ public class Field {
     this.connection = connection;
     this.columnName = columnName;
     this.sqlType = sqlType;
-    this.fieldSize = fieldSize;
-    this.flags = flags;
   }
 
   public String getName() {
@@ -26,17 +24,7 @@ public class Field {
     return connection.getFMType(sqlType);
   }
 
-  public long getFieldSize() {
-    return fieldSize;
-  }
-
-  public int getFlags() {
-    return flags;
-  }
-
   private BaseConnection connection;
   private String columnName;
   private int sqlType;
-  private long fieldSize;
-  private int flags;
 }

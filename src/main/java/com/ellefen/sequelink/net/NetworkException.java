@@ -25,8 +25,4 @@ public class NetworkException extends Exception {
   public NetworkException getNextException() {
     return next;
   }
-
-  public void setNextException(NetworkException next) {
-    this.next = next;
-  }
 }
