@@ -36,8 +36,7 @@ CREATE TABLE live_items (
 	external_id VARCHAR(64),
 	seller_id VARCHAR(64),
 	seller_code VARCHAR(64),
-	seller_name VARCHAR(255),
-	KEY (live_auction_id)
+	seller_name VARCHAR(255)
 );
 
 CREATE TABLE live_items_auto (
@@ -71,8 +70,7 @@ CREATE TABLE live_bidders (
 	bidder_state VARCHAR(64),
 	bidder_zip VARCHAR(32),
 	bidder_country VARCHAR(64),
-	credit_limit DOUBLE NOT NULL DEFAULT 0,
-	KEY (bidder_auction_id)
+	credit_limit DOUBLE NOT NULL DEFAULT 0
 );
 
 CREATE TABLE live_bids (
@@ -91,8 +89,7 @@ CREATE TABLE live_bids (
 	current_bid DOUBLE NOT NULL DEFAULT 0,
 	auction_type VARCHAR(32),
 	is_offer TINYINT(1) NOT NULL DEFAULT 0,
-	offer_status VARCHAR(32),
-	KEY (live_auction_id, live_item_id)
+	offer_status VARCHAR(32)
 );
 
 CREATE TABLE bid_increments (
@@ -402,8 +399,7 @@ CREATE TABLE registration (
 	credit_limit_currency VARCHAR(3),
 	blacklist_reason_code VARCHAR(32),
 	blacklist_reason_text VARCHAR(255),
-	terms_acceptance VARCHAR(255),
-	UNIQUE KEY (member_id)
+	terms_acceptance VARCHAR(255)
 );
 
 CREATE TABLE member_data (

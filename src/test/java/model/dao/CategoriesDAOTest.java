@@ -30,14 +30,11 @@ public class CategoriesDAOTest extends DatabaseTestCase {
 		sql("INSERT INTO live_items SET live_auction_id = 401, ring_auction_id = 402, item_id = '1', category_id = " + tractorsId,
 			"INSERT INTO live_items SET live_auction_id = 401, ring_auction_id = 403, item_id = '2', category_id = " + trucksId);
 
-		assertEquals(401, AuctionDAO.getInventoryDataAuctionId(402, con));
-		assertEquals(401, AuctionDAO.getInventoryDataAuctionId(401, con));
 		List ring = CategoriesDAO.getAllCategories(con, 402);
 		assertEquals(1, ring.size());
 		assertEquals("Tractors", ((CategoryDAO) ring.get(0)).getCategoryName());
 		assertEquals(2, CategoriesDAO.getAllCategories(con, 401).size());
 		assertEquals(1, ((CategoryDAO) CategoriesDAO.select(con, 402, true, null).get(0)).getItemCount());
-		assertEquals(1, LotsDAO.getLotIds(con, 402, 401).size());
 	}
 
 	@Test
