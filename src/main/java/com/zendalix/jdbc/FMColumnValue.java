@@ -79,6 +79,10 @@ public class FMColumnValue {
     State state = new State();
     state.currentBlock = 0;
     state.buffer = new byte[0xFFFF];
+    byte[] mb = null;
+    if (state.currentBlock < vectorValue.size()) {
+      mb = (byte[])vectorValue.get(state.currentBlock);
+    }
 
     return state;
   }
