@@ -396,6 +396,11 @@ class AuctionSession implements AuctionAuthenticationListener, AuctionManagerLis
 	public void liveBidAccepted(AuctionEvent ae)
 	{
 		keepLive(ae);
+		if (store != null)
+		{
+			Bid bid = (Bid) ae.getSource();
+			store.askingBid = bid.getAmount() + bid.getNextBidIncrement();
+		}
 	}
 
 	public void changeLotQuantity(AuctionEvent ae)
