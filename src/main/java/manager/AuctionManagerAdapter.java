@@ -410,19 +410,28 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 		}
 	}
 
-	public void quantityChosen(int quantity) {
-		QuantityWaitDialog dialog = quantityWaitDialog;
+	public void quantityChosen(final int quantity) {
+		final QuantityWaitDialog dialog = quantityWaitDialog;
 		if (dialog != null) {
-			dialog.setQuantity(quantity);
-			dialog.close();
+			// closed on the event thread: the dialog's close() holds its lock while disposing
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					dialog.setQuantity(quantity);
+					dialog.close();
+				}
+			});
 		}
 	}
 
-	public void choiceLotsChosen(List lots) {
-		ChoiceLotsWaitDialog dialog = choiceLotsWaitDialog;
+	public void choiceLotsChosen(final List lots) {
+		final ChoiceLotsWaitDialog dialog = choiceLotsWaitDialog;
 		if (dialog != null) {
-			dialog.setLots(lots);
-			dialog.close();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					dialog.setLots(lots);
+					dialog.close();
+				}
+			});
 		}
 	}
 

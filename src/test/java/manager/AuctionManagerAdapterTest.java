@@ -43,7 +43,7 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		Properties seed = new Properties();
 		seed.setProperty("2001.title", "Test Auction");
 		seed.setProperty("2001.lots", "1|Tractor|1|100|10|One Lot;2|Baler|1|50|5|One Lot;"
-			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot;10|Gate|1|20|5|One Lot;11|Post|1|20|5|One Lot");
+			+ "3|Gate|1|20|5|One Lot;4|Fence|1|20|5|One Lot;5|Trailer|1|200|20|One Lot;6|Pallets|4|10|1|One Lot;7|Feeder|1|20|5|One Lot;8|Heifers|10|100|10|Choice;9|Saddle|1|300|25|One Lot;10|Gate|1|20|5|One Lot;11|Post|1|20|5|One Lot;12|Steers|10|100|10|Choice");
 		seed.setProperty("2001.bidders", "jsmith|John Smith|101|Omaha|NE|US|50000;mjones|Mary Jones|102|Lincoln|NE|US|20000");
 		server = new AuctionServer(0, "clerk", "secret", seed);
 		new Thread(server).start();
@@ -176,6 +176,33 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals(6, adapter.currentLot().getQuantity());
 		assertEquals(null, adapter.currentLot().getHighBidder());
 		waitForAsking("8", "100.0");
+	}
+
+	@Test
+	public void choiceLotSoldToWebBidderWhoChoosesQuantity() throws Exception {
+		adapter.goToLot("12", true, true);
+		adapter.startBidding();
+		StandIn.command(server, "connect mjones");
+		waitForAsking("12", "100.0");
+		StandIn.command(server, "bid mjones");
+		waitFor("the remote bid", new Condition() {
+			public boolean met() { return Actions.getInstance().acceptRemoteBidAction.isEnabled(); }
+		});
+		onEdt(Actions.getInstance().acceptRemoteBidAction);
+		Thread sold = new Thread() {
+			public void run() { adapter.sold(); }
+		};
+		sold.start();
+		waitFor("the quantity request", new Condition() {
+			public boolean met() { return StandIn.eventIds(server, 2001).contains(new Integer(0xCA31)); }
+		});
+		answerDialog(new String[] { null });
+		StandIn.command(server, "quantity mjones 3");
+		sold.join(10000);
+
+		FMSalesData sale = soldOnServer("12");
+		assertEquals("mjones", sale.getBidder());
+		assertEquals(3, sale.getQuantity());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +20,8 @@ import model.serializable.Bid;
 import model.serializable.Bidder;
 import model.serializable.FMLot;
 import model.serializable.LiveBidder;
+import model.serializable.LotsRequest;
+import model.serializable.QuantityRequest;
 import model.util.Debug;
 
 /**
@@ -30,6 +33,8 @@ import model.util.Debug;
  * <pre>
  *   connect &lt;user id&gt; [phone]  a web bidder joins the live auction (bidding by phone through an operator)
  *   bid &lt;user id&gt; [amount]     that bidder bids on the current lot (default: the asking bid)
+ *   quantity &lt;user id&gt; &lt;n&gt;   that bidder answers the console's quantity request of a choice lot
+ *   lots &lt;user id&gt; &lt;lot,lot&gt; that bidder answers the console's choice lots request
  *   disconnect &lt;user id&gt;       the web bidder leaves
  *   status                     current lot, asking bid and live sessions
  * </pre>
@@ -160,9 +165,11 @@ public class AuctionServer implements Runnable
 			}
 			return s.toString();
 		}
-		if (words.length < 2 || !(words[0].equals("connect") || words[0].equals("bid") || words[0].equals("disconnect")))
+		if (words.length < 2 || !(words[0].equals("connect") || words[0].equals("bid") || words[0].equals("disconnect")
+			|| (words.length > 2 && (words[0].equals("quantity") || words[0].equals("lots")))))
 		{
-			return "commands: connect <user id> [phone] | bid <user id> [amount] | disconnect <user id> | status";
+			return "commands: connect <user id> [phone] | bid <user id> [amount] | quantity <user id> <quantity>"
+				+ " | lots <user id> <lot,lot...> | disconnect <user id> | status";
 		}
 		if (live.isEmpty())
 		{
@@ -189,6 +196,22 @@ public class AuctionServer implements Runnable
 			else if (store.currentLot == null)
 			{
 				s.append("auction ").append(store.auctionId).append(": no current lot");
+			}
+			else if (words[0].equals("quantity"))
+			{
+				// the web bidder's answer to the console's quantity request for a choice lot
+				QuantityRequest request = new QuantityRequest(store.currentLot, bidder.getUserId());
+				request.setQuantity(Integer.parseInt(words[2]));
+				session.send(0xBC20, request);
+				s.append(words[1]).append(" chose ").append(words[2]).append(" of lot ").append(store.currentLot);
+			}
+			else if (words[0].equals("lots"))
+			{
+				// the web bidder's answer to the console's choice lots request
+				LotsRequest request = new LotsRequest(store.currentLot, bidder.getUserId(), 0);
+				request.setLots(new ArrayList(Arrays.asList(words[2].split(","))));
+				session.send(0xBC40, request);
+				s.append(words[1]).append(" chose lots ").append(words[2]);
 			}
 			else
 			{
