@@ -1,11 +1,12 @@
 #!/bin/bash
 # Starts MariaDB for the tests of model.dao: uses the one already listening on 127.0.0.1:3306,
 # else installs Debian's mariadb-server if missing and starts it. Then creates the test database
-# and user and loads the schema shipped with the main code.
+# and user and loads the schema shipped with the main code. An argument names another database to
+# create the same way (re-created if it exists): "auction", the one of src/main/resources/AuctionSites.xml.
 # The tests read -Ddb.url (jdbc:mariadb://127.0.0.1:3306/auction_test), -Ddb.user (auction), -Ddb.password (auction).
 set -e
 cd "$(dirname "$0")/.."
-DB=auction_test
+DB=${1:-auction_test}
 DBUSER=auction
 DBPASS=auction
 

@@ -1,9 +1,7 @@
 package stubs.payment;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -273,20 +271,12 @@ public class CardProcessor {
 	}
 
 	/**
-	 * Runs the processor: args[0] the port (default 8090). Type "approve" or "decline" to switch
-	 * its answer (it starts declining).
+	 * Runs the processor: args[0] the port (default 8090). It declines; only a test's own
+	 * setApprove(true) makes it approve.
 	 */
 	public static void main(String[] args) throws IOException {
 		CardProcessor processor = new CardProcessor(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		System.out.println("Card processor stand-in: " + processor.getURL(AUTHORIZE_NET) + ", " + processor.getURL(EPROCESSING)
 				+ ", " + processor.getURL(NELIX) + ", " + processor.getURL(TRANSAX2) + " (declining)");
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null) {
-			if ("approve".equals(line.trim()) || "decline".equals(line.trim())) {
-				processor.setApprove("approve".equals(line.trim()));
-				System.out.println("now " + line.trim() + "s");
-			}
-		}
 	}
 }

@@ -114,7 +114,7 @@ public class OnlineBidderDAO {
       pstmt.setString(i+20, bidder.getShippingZip());
       pstmt.setString(i+21, bidder.getShippingCountry());
       pstmt.setString(i+22, "");
-      long now = TimeUtil.now();
+      long now = TimeUtil.now() / 1000;
       pstmt.setLong(i+23, now);
       pstmt.setLong(i+24, now);
       pstmt.setLong(i+25, now);
@@ -161,7 +161,7 @@ public class OnlineBidderDAO {
       pstmt.setString(i + 20, bidder.getShippingZip());
       pstmt.setString(i + 21, bidder.getShippingCountry());
       pstmt.setString(i + 22, "");
-      int now = (int) TimeUtil.now();
+      int now = (int) (TimeUtil.now() / 1000);
       pstmt.setInt(i + 23, now);
       pstmt.setInt(i + 24, now);
       pstmt.setInt(i + 25, 0);

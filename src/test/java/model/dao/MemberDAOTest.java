@@ -30,6 +30,7 @@ public class MemberDAOTest extends DatabaseTestCase {
 
 		Member member = MemberDAO.select(con, "carol");
 		assertEquals("Carol Smith", member.getName());
+		assertTrue(Math.abs(member.getDateRegistered().getTime() - System.currentTimeMillis()) < 60000);
 		// the old plain password, then the hashed one that replaces it
 		assertNotNull(MemberDAO.select(con, "carol", "OLDPASS"));
 		MemberDAO.resetEPassword(con, "carol", BCrypt.hashpw("n3w-secret", BCrypt.gensalt()));
