@@ -96,6 +96,7 @@ public class FMColumnValue {
       // copy the block into the buffer
       System.arraycopy(blockValue, 0, state.buffer, 0, blockValue.length);
       state.bytesRemaining = blockValue.length;
+      state.currentBlock++;
     }
     return done;
   }
