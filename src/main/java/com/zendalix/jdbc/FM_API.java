@@ -393,6 +393,8 @@ public class FM_API
                     }
                 } else getColumnDefinitions();
 
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error--throw exception
                 throw new FMSQLException(ex.getMessage(), "08007", 27026);
@@ -460,6 +462,9 @@ public class FM_API
                 if (blockType == 83) {
                     FMSuccessResponse success = new FMSuccessResponse(protocolVersion, blockBytes);
                     update_count = (int) success.getAffectedRowCount();
+                    if (rs == null) {
+                        rs = statement.createResultSet(commandID, fields, null, status, update_count, 0L, false);
+                    }
                     rs.setResultCount(update_count);
                     if (protocolVersion >= 11) {
                         long lastRowID = success.getLastRowID();
@@ -571,6 +576,8 @@ public class FM_API
             if (rs == null) {
                 rs = statement.createResultSet(commandID, fields, null, status, update_count, 0L, false);
             }
+        } catch (SQLException ex) {
+            throw ex;
         } catch (Exception ex) {
             // error--throw exception
             throw new FMSQLException(ex.getMessage(), "08007", 27034);
@@ -619,6 +626,7 @@ public class FM_API
                 sequenceNumber = 0;
                 endOfMessage = true;
 
+                synchronized(fmStream) {
                 nextRowRequest =
                     new FMNextRowsRequest(commandID, (short) 0, 0L, protocolFetchSize);
                 nextRowRequest.send(fmStream);
@@ -698,11 +706,14 @@ public class FM_API
                         }
                     }
                 } while (!receivedFinalSuccess);
+                }
                 rs.reInit(tuples, status, -1, insert_type, binaryCursor);
             } else {
                 // There are no column descriptions, so this is an UpdateCount ResultSet 
                 rs.reInit(tuples, status, update_count, insert_type, binaryCursor);
             }
+        } catch (SQLException ex) {
+            throw ex;
         } catch (Exception ex) {
             // error--throw exception
         	throw new FMSQLException(ex.getMessage(), "08007", 27038);
@@ -753,6 +764,7 @@ public class FM_API
                 sequenceNumber = 0;
                 endOfMessage = true;
 
+                synchronized(fmStream) {
                 nextRowRequest =
                     new FMNextRowsRequest(commandID, (short) 0, 0L, protocolFetchSize);
                 nextRowRequest.send(fmStream);
@@ -829,11 +841,14 @@ public class FM_API
                         }
                     }
                 } while (!receivedFinalSuccess);
+                }
                 rs.reInit(tuples, status, -1, insert_type, binaryCursor);
             } else {
                 // There are no column descriptions, so this is an UpdateCount ResultSet
                 rs.reInit(tuples, status, update_count, insert_type, binaryCursor);
             }
+        } catch (SQLException ex) {
+            throw ex;
         } catch (Exception ex) {
             // error--throw exception
             throw new FMSQLException(ex.getMessage(), "08007", 27042);
@@ -864,6 +879,8 @@ public class FM_API
                 tablesRequest.send(fmStream);
 
 				getColumnDefinitions();
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error - throw exception
             	throw new FMSQLException(ex.getMessage(), "08007", 27044);
@@ -894,6 +911,8 @@ public class FM_API
                 pkRequest.send(fmStream);
 
 				getColumnDefinitions();
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error - throw exception
             	throw new FMSQLException(ex.getMessage(), "08007", 27046);
@@ -924,6 +943,8 @@ public class FM_API
                 indexRequest.send(fmStream);
 
 				getColumnDefinitions();
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error - throw exception
             	throw new FMSQLException(ex.getMessage(), "08007", 27048);
@@ -954,6 +975,8 @@ public class FM_API
                 columnsRequest.send(fmStream);
 
 				getColumnDefinitions();
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error - throw exception
             	throw new FMSQLException(ex.getMessage(), "08007", 27050);
@@ -985,6 +1008,8 @@ public class FM_API
                 columnPrivilegesRequest.send(fmStream);
 
 				getColumnDefinitions();
+            } catch (SQLException ex) {
+                throw ex;
             } catch (Exception ex) {
                 // error - throw exception
             	throw new FMSQLException(ex.getMessage(), "08007", 27052);
@@ -1037,7 +1062,9 @@ public class FM_API
                     throw new FMSQLException("Unexpected listener response type (1) " + blockType, "08S01",
                         27055);
                 }
-            }  catch (Exception ex) {
+            }  catch (SQLException ex) {
+                throw ex;
+            } catch (Exception ex) {
                 // error--throw exception
                 throw new FMSQLException(ex.getMessage(), "08007", 27056);
             }
@@ -1090,7 +1117,9 @@ public class FM_API
                     throw new FMSQLException("Unexpected listener response type (1) " + blockType, "08S01",
                         27059);
                 }
-            }  catch (Exception ex) {
+            }  catch (SQLException ex) {
+                throw ex;
+            } catch (Exception ex) {
                 // error--throw exception
                 throw new FMSQLException(ex.getMessage(), "08007", 27060);
             }
