@@ -46,12 +46,12 @@ public class AudioConfig implements Serializable, Verifiable, ConfigurationConst
         throws ConfigurationException
     {
         mEnabled = audioConfig.getAttribute("enabled");
-        mFirstName = audioConfig.getChild("firstName").getValue();
-        mLastName = audioConfig.getChild("lastName").getValue();
-        mEmail = audioConfig.getChild("email").getValue();
-        mUser = audioConfig.getChild("user").getValue();
-        mPassword = audioConfig.getChild("password").getValue();
-        mBrandingWord = audioConfig.getChild("brandingWord").getValue();
+        mFirstName = audioConfig.getChild("firstName").getValue(null);
+        mLastName = audioConfig.getChild("lastName").getValue(null);
+        mEmail = audioConfig.getChild("email").getValue(null);
+        mUser = audioConfig.getChild("user").getValue(null);
+        mPassword = audioConfig.getChild("password").getValue(null);
+        mBrandingWord = audioConfig.getChild("brandingWord").getValue(null);
     }
 
     public String getBrandingWord()
