@@ -627,7 +627,7 @@ public class Bidder implements Serializable {
 		return true;
 	}
 	public boolean isLiveFloorOnline() {
-		if (GarlavanUtilities.empty(mUserId) && !mUserId.startsWith("floor-")) {
+		if (GarlavanUtilities.empty(mUserId) || !mUserId.startsWith("floor-")) {
 			return false;
 		}
 		return true;
