@@ -1165,6 +1165,9 @@ public class Lot implements Serializable{
     
     public List<String> getAutoSpecSections() {
         List<String> sections = new ArrayList<String>();
+        if (mAutoSpecs == null) {
+            return sections;
+        }
         for (String section : mAutoSpecs.keySet()) {
             List<LotAutoSpec> specs = mAutoSpecs.get(section);
             if (specs != null && !specs.isEmpty()) {
@@ -1573,11 +1576,11 @@ public class Lot implements Serializable{
         if (text != null && text.length() > 0 &&
             textToFilter != null && textToFilter.length() > 0 && 
             text.length() > textToFilter.length()) {
-            StringBuilder sb = new StringBuilder(text.substring(0,text.length()-textToFilter.length()));
+            StringBuilder sb = new StringBuilder();
             for (int i = 0; i < textToFilter.length(); i++) {
                 sb.append("*");
             }
-            text = sb.toString();
+            text = text.replace(textToFilter, sb.toString());
         }
         return text;
     }
