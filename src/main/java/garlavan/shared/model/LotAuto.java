@@ -301,6 +301,8 @@ public class LotAuto {
 
 	public String getOptionalEquipDisplay( String separator )	{
 		StringBuffer sb = new StringBuffer();
+		if( mOptionalEquip == null )
+			return sb.toString();
 		for( int i=0; i < mOptionalEquip.length; i++ )	{
 			sb.append( mOptionalEquip[i] );
 			if( i != mOptionalEquip.length-1 )
