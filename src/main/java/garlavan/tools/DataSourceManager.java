@@ -38,7 +38,7 @@ public final class DataSourceManager implements DataSourceFactory
     HashMap dsCollection = new HashMap();
     HashMap dsRegCollection = new HashMap();
 
-    public DataSource getDataSource(String websiteId)
+    public synchronized DataSource getDataSource(String websiteId)
     {
         // find
         Object dataSource = dsCollection.get(websiteId);
@@ -85,7 +85,7 @@ public final class DataSourceManager implements DataSourceFactory
     }
 
     // same as getDataSource but uses online database
-    public DataSource getRegDataSource(String websiteId)
+    public synchronized DataSource getRegDataSource(String websiteId)
     {
         // find
         Object dataSource = dsRegCollection.get(websiteId);
