@@ -176,7 +176,7 @@ public class GarlavanUtilities {
         }
 
         Session mailSession = Session.getInstance(props, auth);
-        mailSession.setDebug(true);
+        mailSession.setDebug(false);
         Transport transport = mailSession.getTransport();
 
         MimeMessage message = new MimeMessage(mailSession);
@@ -473,7 +473,8 @@ public class GarlavanUtilities {
      */
     public static String sanitizeForwardUrl(String forwardUrl) {
         if (forwardUrl != null) {
-            if (forwardUrl.startsWith("http://") || forwardUrl.startsWith("https://")) {
+            if (forwardUrl.startsWith("http://") || forwardUrl.startsWith("https://") ||
+                    forwardUrl.startsWith("//")) {
                 return "/";
             } else if (forwardUrl.indexOf("..") != -1) {
                 return "/";
@@ -671,7 +672,7 @@ public class GarlavanUtilities {
     }
 
     public static boolean isZero(java.math.BigDecimal value) {
-        if ((value != null) && (!value.equals(new java.math.BigDecimal(0)))) {
+        if ((value != null) && (value.compareTo(new java.math.BigDecimal(0)) != 0)) {
             return false;
         } else {
             return true;
