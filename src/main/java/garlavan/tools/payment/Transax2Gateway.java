@@ -146,7 +146,7 @@ public class Transax2Gateway extends HttpGateway {
 	}
 
 	private String escapeXml(String value) {
-		String text = String.valueOf(value);
+		String text = value == null ? "" : value;
 		StringBuilder sb = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
