@@ -187,6 +187,9 @@ public class AuctionLogAnalyzer {
 					}
 				}
 				
+				if (mainLot == null)
+					continue;
+
 				mainLot.mCombinedWithLots = otherLots;
 				
 				Iterator combinedLotIterator = otherLots.iterator();
