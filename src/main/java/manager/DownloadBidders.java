@@ -134,6 +134,7 @@ public class DownloadBidders extends Thread implements AuctionAuthenticationList
 		} catch (Exception e) {
 			Debug.error("Cannot login to server: ");
 			Debug.error(e);
+			close();
 		}
 	}
 

@@ -176,6 +176,7 @@ AuctionInterfaceListener {
 		} catch (Exception e) {
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 

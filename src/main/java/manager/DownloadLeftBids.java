@@ -206,6 +206,7 @@ public class DownloadLeftBids extends Thread
 		} catch (Exception e) {
 			Debug.error("Cannot login to server: ");
 			Debug.error(e);
+			close();
 		}
 		
 		

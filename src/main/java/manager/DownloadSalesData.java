@@ -179,6 +179,7 @@ public class DownloadSalesData extends Thread
 		} catch (Exception e) {
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 		
 	}

@@ -205,6 +205,7 @@ public class QuickLotUpload extends Thread implements
 		} catch (Exception e) {
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 	

@@ -191,6 +191,7 @@ public class StartAuction extends Thread implements
 		} catch (Exception e) {
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 	

@@ -261,6 +261,7 @@ public class UploadAuction extends Thread implements
 		} catch (Exception e) {
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 

@@ -189,6 +189,7 @@ public class UploadBidders
 		}	catch (Exception e)	{
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 

@@ -168,6 +168,7 @@ public class UploadInvoices extends Thread implements AuctionAuthenticationListe
 		}	catch (Exception e)	{
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 

@@ -174,6 +174,7 @@ public class UploadSalesData
 		}	catch (Exception e)	{
 			Debug.error("Cannot login to server");
 			Debug.error(e);
+			close();
 		}
 	}
 
