@@ -302,7 +302,7 @@ public class DownloadSalesData extends Thread
 					}
 				} while (nOption == 2);
 				
-				if (nOption == 3) {
+				if (nOption == 3 || nOption == JOptionPane.CLOSED_OPTION) {
 					Debug.info("Download Sales Data cancelled");
 					close();
 					return;
