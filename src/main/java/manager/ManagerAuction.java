@@ -188,7 +188,7 @@ public class ManagerAuction extends Observable {
 	}
 	
 	public boolean previousLot(){
-		if(currentLotIndex != 0){
+		if(currentLotIndex > 0){
 			currentLotIndex--;
 			setCurrentLot((String) lotNumbers.get(currentLotIndex));
 			return true;
@@ -246,7 +246,7 @@ public class ManagerAuction extends Observable {
 		} else {
 			changedBidders.add(bidder);
 		}
-    	if (bidder.isPhoneBidder()) {
+    	if (bidder.isPhoneBidder() && !phoneBidders.contains(bidder)) {
     		phoneBidders.add(bidder);
     	}
 		changed(currentLot, "bidder");
@@ -256,6 +256,7 @@ public class ManagerAuction extends Observable {
     	bidder.removeSession(sessionId);
     	if (bidder.getSessionsCount() == 0) {
 			liveBidders.remove(bidder.getUniqueId());
+			phoneBidders.remove(bidder);
 			disconnectedBidders.add(bidder);
     	} else {
     		changedBidders.add(bidder);
