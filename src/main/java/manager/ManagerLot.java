@@ -715,7 +715,7 @@ public class ManagerLot
 				this.currentBid = round(currentBid);
 				this.maxBid = round(maxBid);
 				this.highBidder = bidder;
-				if (!"None".equals(bidder))
+				if (bidder != null)
 				{
 					this.newBid = round(calculateNewBid(this.currentBid, this.bidIncrement));
 				}
@@ -756,7 +756,7 @@ public class ManagerLot
 			this.maxBid = round(maxBid);
 			this.highBidder = bidder;
 			this.bidIncrement = round(bidIncrement);
-			if (!"None".equals(bidder))
+			if (bidder != null)
 			{
 				this.newBid = round(calculateNewBid(this.currentBid, this.bidIncrement));
 			}
@@ -969,6 +969,10 @@ public class ManagerLot
 			}
 		}
 		leftBids.add(bid);
+		if (this.originalLeftBids != null)
+		{
+			this.originalLeftBids.add(bid);
+		}
 		if (notify)
 		{
 			changed("leftBids");
@@ -984,6 +988,18 @@ public class ManagerLot
 			{
 				i.remove();
 				break;
+			}
+		}
+		if (this.originalLeftBids != null)
+		{
+			for (Iterator i = this.originalLeftBids.iterator(); i.hasNext();)
+			{
+				Bid leftBid = (Bid) i.next();
+				if (leftBid.bidder.equals(bid.bidder) && leftBid.lotNumber.equals(bid.lotNumber))
+				{
+					i.remove();
+					break;
+				}
 			}
 		}
 		changed("leftBids");
