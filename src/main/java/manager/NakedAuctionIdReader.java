@@ -180,7 +180,17 @@ public class NakedAuctionIdReader extends AuctionIdReader
 
       if(mRing != null && !"".equals(mRing.trim()))
       {
-        int auctionIdInt = Integer.parseInt(mAuctionId);
+        int auctionIdInt;
+        try
+        {
+          auctionIdInt = Integer.parseInt(mAuctionId);
+        }
+        catch(NumberFormatException e)
+        {
+          JOptionPane.showMessageDialog(null, "Auction ID must be a number.",
+                                        "Auction Manager", JOptionPane.ERROR_MESSAGE);
+          return display(mAuctionId);
+        }
 
         mAuctionId = String.valueOf(AuctionID.getRingAuctionId(auctionIdInt, mRing));
       }
