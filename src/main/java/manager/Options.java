@@ -74,7 +74,9 @@ public class Options implements ImageOptions {
     public boolean isNakedFloorAbsenteeBids() {
        String s = getProperty("FloorAbsenteeBidsFileMaker");
        try {
-           return !Boolean.parseBoolean(s);
+           if (s != null) {
+               return !Boolean.parseBoolean(s);
+           }
        } catch (Exception e) {
        }        
        return mNakedFloorAbsenteeBids;
