@@ -67,7 +67,7 @@ public class QuickLotUpload extends Thread implements
 	{
 		if (value != null && !value.equals("") && !value.equalsIgnoreCase("All")) {
 			int index = 0;
-			while (value.charAt(index) == '0') {
+			while (index < value.length() - 1 && value.charAt(index) == '0') {
 				index++;
 			}
 			return value.substring(index);
