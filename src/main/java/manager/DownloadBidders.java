@@ -114,6 +114,7 @@ public class DownloadBidders extends Thread implements AuctionAuthenticationList
 
 	public void operationFailed(AuctionEvent ae) {
 		Debug.info("FAILED: "+((OperationStatus)ae.getSource()).getStatus());
+		close();
 	}
 
 	public void clientDisconnected(AuctionEvent ae) {}

@@ -138,6 +138,7 @@ AuctionInterfaceListener {
 
 	public void operationFailed(AuctionEvent ae) {
 		Debug.info("FAILED: "+((OperationStatus)ae.getSource()).getStatus());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae) {}

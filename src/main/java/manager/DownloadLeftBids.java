@@ -182,6 +182,7 @@ public class DownloadLeftBids extends Thread
 
 	public void operationFailed(AuctionEvent ae) {
 		Debug.info("FAILED: " + ((OperationStatus)ae.getSource()).getStatus());
+		close();
 	}
 
 	public void clientDisconnected(AuctionEvent ae) {

@@ -157,6 +157,7 @@ public class DownloadSalesData extends Thread
 
 	public void operationFailed(AuctionEvent ae) {
 		Debug.info("FAILED: " + ((OperationStatus)ae.getSource()).getStatus());
+		close();
 	}
 
 	public void clientDisconnected(AuctionEvent ae) {

@@ -157,6 +157,7 @@ public class QuickLotUpload extends Thread implements
 	{
 		Debug.info(new StringBuilder("FAILED: ").
 				append(((OperationStatus)ae.getSource()).getStatus()).toString());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)

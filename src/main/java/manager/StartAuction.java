@@ -148,6 +148,7 @@ public class StartAuction extends Thread implements
 	{
 		Debug.info(new StringBuilder("FAILED: ").
 				append(((OperationStatus)ae.getSource()).getStatus()).toString());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)

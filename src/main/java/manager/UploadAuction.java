@@ -216,6 +216,7 @@ public class UploadAuction extends Thread implements
 	{
 		Debug.info(new StringBuilder("FAILED: ").
 				append(((OperationStatus)ae.getSource()).getStatus()).toString());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)

@@ -139,6 +139,7 @@ public class UploadBidders
 
 	public void operationFailed(AuctionEvent ae)	{
 		Debug.info("FAILED: " + ((OperationStatus) ae.getSource()).getStatus());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)	{

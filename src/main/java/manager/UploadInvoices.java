@@ -130,6 +130,7 @@ public class UploadInvoices extends Thread implements AuctionAuthenticationListe
 
 	public void operationFailed(AuctionEvent ae)	{
 		Debug.info("FAILED: " + ((OperationStatus) ae.getSource()).getStatus());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)	{

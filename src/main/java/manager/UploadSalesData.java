@@ -136,6 +136,7 @@ public class UploadSalesData
 
 	public void operationFailed(AuctionEvent ae)	{
 		Debug.info("FAILED: " + ((OperationStatus) ae.getSource()).getStatus());
+		close();
 	}
 
 	public void uploadLiveBidders(AuctionEvent ae)	{
