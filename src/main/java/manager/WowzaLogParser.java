@@ -68,7 +68,7 @@ public class WowzaLogParser {
 	private Event parseEvent(String line, String[] fields) {
 		String[] values = line.split("\t");
 		Map<String,String> parsed = new HashMap<String,String>();
-		for (int i = 0; i < fields.length; i++) {
+		for (int i = 0; i < fields.length && i < values.length; i++) {
 			parsed.put(fields[i], values[i]);
 		}
 		return new Event(
@@ -78,8 +78,16 @@ public class WowzaLogParser {
 				parsed.get("c-ip"),
 				parseLong(parsed.get("cs-stream-bytes")),
 				parseLong(parsed.get("sc-stream-bytes")),
-				Double.parseDouble(parsed.get("x-duration"))
+				parseDouble(parsed.get("x-duration"))
 		);
+	}
+
+	private double parseDouble(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	private long parseLong(String s) {
