@@ -135,6 +135,8 @@ public class BidderCreditLimitDialog extends JDialog {
                     }
                     if (addCredit>=0) {
                         close();
+                    } else {
+                        addCredit = 0.0;
                     }
                 } else {
                     close();
