@@ -116,7 +116,12 @@ public class ErrorDialog  extends JDialog{
 	public static void display(JFrame owner, String message, Exception e) {
 		final StringWriter s = new StringWriter();
 		e.printStackTrace(new PrintWriter(s));
-		final String detailedMessage=s.getBuffer().toString();
+		final String detailedMessage=escapeHtml(s.getBuffer().toString());
 		display(owner,  message, detailedMessage);
+	}
+	
+	private static String escapeHtml(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\r\n", "<br>").replace("\n", "<br>");
 	}
 }
