@@ -697,6 +697,9 @@ public class AuctionManagerAdapter implements ObjectPoolUserInterface, Observer 
 			int maximum = lot.getMaximumQuantity(lot.getCurrentBid(), bidder.getCreditAvailable());
 			if (maximum < lot.getQuantity()) {
 				maximum = MaximumQuantityDialog.display(frame, lot.getQuantity(), maximum, bidder.getCreditLimit());
+				if (maximum < 0) {
+					return;
+				}
 			}
 			quantityWaitDialog = new QuantityWaitDialog(frame, Options.getInstance().getQuantityRequestExpiresInSeconds(),
 				Options.getInstance().getAutoSubmitQuantitySelection());

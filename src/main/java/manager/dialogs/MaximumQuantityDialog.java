@@ -107,6 +107,9 @@ public class MaximumQuantityDialog extends JDialog
     layout.setGridRemainder();
     layout.add(this.getContentPane(), mAllowOtherButton);
 
+    layout.setGridRemainder();
+    layout.add(this.getContentPane(), mCancelButton);
+
     this.pack();
     this.setResizable(false);
     this.getRootPane().setDefaultButton(mAllowCreditButton);
