@@ -86,6 +86,7 @@ public class AcceptFloorBidPanel extends JComponent {
                     fireFloorBidAccepted();
                 }
             };
+        acceptBidBtn.addActionListener(acceptBtnListener);
     }
 
     private void removeListeners() {
