@@ -205,10 +205,17 @@ public class BidderBidList extends JList {
                 entry.inactive = 
                     mMarkInactive && !filter.accept(entry.bid, entry.bidder);
                 if (entry.inactive && mFilterOutLowerBids) {
-                    remove(entry.bidder, entry.lotNumber);
+                    int index = entries.indexOf(entry);
+                    if (index>=0) {
+                        entries.remove(index);
+                        fireIntervalRemoved(this, index, index);
+                    }
+                } else if (!entries.contains(entry)) {
+                    entries.add(entry);
+                    fireIntervalAdded(this, entries.size()-1, entries.size()-1);
                 }
             }
-            allEntries = new ArrayList(entries);
+            sort();
         }
 
         public ManagerBidder getHighBidder() {
@@ -339,6 +346,7 @@ public class BidderBidList extends JList {
             } else {
                 entry.bid = bid;
                 entry.quantity = quantity;
+                entry.cancelled = cancelled;
                 if (dateTime!=null)
                     entry.dateTime = new Date(dateTime.getTime());
                 else
@@ -398,9 +406,12 @@ public class BidderBidList extends JList {
                         result = 1;
                     else if (b1.quantity>b2.quantity)
                         result = -1;
-                    else if (b1.dateTime!=null) {
+                    else if (b1.dateTime!=null && b2.dateTime!=null) {
                         result = b1.dateTime.compareTo(b2.dateTime);
-                    } 
+                    } else if (b1.dateTime!=null)
+                        result = -1;
+                    else if (b2.dateTime!=null)
+                        result = 1;
                     return result;
                 }
             });
