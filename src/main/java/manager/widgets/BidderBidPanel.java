@@ -101,7 +101,7 @@ public class BidderBidPanel extends JPanel {
 		bidderLbl.setText(bidderText);
 
 		String text = "";
-		if (displayQuantity > 2)
+		if (displayQuantity > 1)
 			text += displayQuantity +" x ";
 		text += AuctionManagerAdapter.getInstance().getManagerAuction().getCurrentFormatter().format(displayBid);
 		bidTxf.setText(text);
