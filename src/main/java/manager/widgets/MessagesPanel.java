@@ -282,7 +282,7 @@ public class MessagesPanel
 			{
 				if (message.indexOf("|") != -1)
 				{
-					String[] parts = message.split("\\|");
+					String[] parts = message.split("\\|", -1);
 					buttons.add(new MessageButton(parts[0], parts[1]));
 				}
 				else
