@@ -119,7 +119,6 @@ public class SetIncrementPanel extends JComponent implements Observer {
         if (!incrementTxf.empty()) {
           double value = incrementTxf.getDouble();          
           if ((increment == null) || (increment.doubleValue() != value)) {
-            increment = new Double(value);            
             incrementLst.clearSelection();             
           }
         }
