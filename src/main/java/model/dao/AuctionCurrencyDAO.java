@@ -15,6 +15,7 @@ public class AuctionCurrencyDAO
     private static final String SELECT_EXCHANGE_RATES_SQL = "select * from live_auction_currency where auction_id = 0";
     private static final String SELECT_EXCHANGE_RATE_TARGET_SQL = "select c.* from live_auction_currency c WHERE c.auction_id = 0 and c.currency_code = ?";
     private static final String SELECT_EXCHANGE_RATE_BASE_SQL = "select c.* from live_auction_currency c WHERE c.auction_id = 0 and c.base_currency_code = ?";
+    private static final String SELECT_EXCHANGE_RATE_PAIR_SQL = "select c.* from live_auction_currency c WHERE c.auction_id = 0 and c.currency_code = ? and c.base_currency_code = ?";
     private static final String INSERT_SQL = "insert into live_auction_currency(currency_code, base_currency_code, exchange_rate, auction_id) values (?,?,?,?)";
     private static final String UPDATE_EXCHANGE_RATE = "UPDATE live_auction_currency SET exchange_rate = ? WHERE auction_id = 0 AND currency_code = ? AND base_currency_code = ?";
     private static final String DELETE_ALL_SQL = "delete from live_auction_currency where auction_id = ?";
@@ -46,11 +47,11 @@ public class AuctionCurrencyDAO
                 // if exchange rate is ZERO, take the first available default exchange rate instead
                 if (c.getExchangeRate() == 0)
                 {
-                    // to apply a correct conversion rate, we have either to have a match in the target field (i.e. USD-EUR), or a match in the base field, i.e. GBP-USD, so that we can simply inverse it
-                    AuctionCurrency exchangeRate = selectTargetExchangeRate(auctionId, c.getBaseCurrencyCode(), connection);
+                    // to apply a correct conversion rate, we have either to have a default for the same pair (i.e. USD-EUR), or one for the reversed pair, i.e. EUR-USD, so that we can simply inverse it
+                    AuctionCurrency exchangeRate = selectPairExchangeRate(c.getCurrencyCode(), c.getBaseCurrencyCode(), connection);
                     if (exchangeRate == null)
                     {
-                        exchangeRate = selectBaseExchangeRate(auctionId, c.getBaseCurrencyCode(), connection);
+                        exchangeRate = selectPairExchangeRate(c.getBaseCurrencyCode(), c.getCurrencyCode(), connection);
                         if ((exchangeRate != null) && (exchangeRate.getExchangeRate() > 0))
                         {
                             exchangeRate.setExchangeRate(1/exchangeRate.getExchangeRate());
@@ -143,6 +144,25 @@ public class AuctionCurrencyDAO
         }        
     }    
     
+    private static AuctionCurrency selectPairExchangeRate(String currencyCode, String baseCurrencyCode, Connection connection) throws SQLException
+    {
+        PreparedStatement ps = null;
+        ResultSet rs = null;
+        try
+        {
+            ps = connection.prepareStatement(SELECT_EXCHANGE_RATE_PAIR_SQL);
+            ps.setString(1, currencyCode);
+            ps.setString(2, baseCurrencyCode);
+            rs = ps.executeQuery();
+            return rs.next() ? readFromResultSet(rs) : null;
+        }
+        finally
+        {
+            ObjectDAO.closeStatement(ps);
+            ObjectDAO.closeResultSet(rs);
+        }
+    }
+
     public static final void insert(AuctionCurrency currency, Connection connection) throws SQLException
     {
         PreparedStatement ps = null;

@@ -20,13 +20,13 @@ public class AuctionCurrencyDAOTest extends DatabaseTestCase {
 		AuctionCurrencyDAO.updateExchangeRate("EUR", "USD", 0.8, con);
 
 		List currencies = AuctionCurrencyDAO.selectByAuctionId(801, con);
-		// EUR takes the inverse of the default USD based rate; JPY has no rate anywhere: dropped
+		// EUR takes the default rate of the same pair; JPY has no rate anywhere: dropped
 		assertEquals(2, currencies.size());
 		AuctionCurrency eur = (AuctionCurrency) currencies.get(0);
 		if (!"EUR".equals(eur.getCurrencyCode())) {
 			eur = (AuctionCurrency) currencies.get(1);
 		}
-		assertEquals(1.25, eur.getExchangeRate(), 0.0001);
+		assertEquals(0.8, eur.getExchangeRate(), 0.0001);
 		assertEquals(1, AuctionCurrencyDAO.selectExchangeRates(con).size());
 		AuctionCurrencyDAO.deleteByAuctionId(801, con);
 		assertEquals(0, AuctionCurrencyDAO.selectByAuctionId(801, con).size());
