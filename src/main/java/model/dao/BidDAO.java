@@ -342,7 +342,9 @@ public class BidDAO extends ObjectDAO
 			+ "bid_id = ?, "
 			+ "bid_placed_datetime = ?, "
 			+ "buy_it_now = ?, "
-			+ "auction_type = ?";
+			+ "auction_type = ?, "
+			+ "is_offer = ?, "
+			+ "offer_status = ?";
 
 	private static final String UPDATE_BID_SQL =
 			"update live_bids "
@@ -1213,6 +1215,8 @@ public class BidDAO extends ObjectDAO
             ps.setTimestamp(i+11, ts);
             ps.setBoolean(i+12, bid.isBuyItNow());
 			ps.setString(i+13, bid.getAuctionType());
+			ps.setBoolean(i+14, bid.isOffer());
+			ps.setString(i+15, bid.getOfferStatus());
 
 			ps.executeUpdate();
         } finally {
