@@ -81,6 +81,7 @@ public class ImageDAO implements DaoConstants {
                 idao.setThumbnailName(rs.getString("thumbnail_name"));
                 idao.setSequenceNumber(rs.getInt("seq_no"));
                 idao.setCaption(rs.getString("caption"));
+                idao.setIsMain(rs.getInt("flag") == 1);
                 images.add(idao);
             }
         } finally {
