@@ -85,7 +85,9 @@ public class MemberDAO {
     		if (member.getEPassword() != null && CryptoUtils.check(password, member.getEPassword()))
         		return member;
     	}
-    	// try old, plain password   	
+    	// try old, plain password, unless an e-password replaced it
+    	if (member != null && member.getEPassword() != null)
+    		return null;
     	return getFromRS(con,
                 "SELECT * FROM registration WHERE member_id ='"+Util.getSQLSafeParam(logon)+"' AND lower(passwd)=lower('"+Util.getSQLSafeParam(password)+"')");
     }
