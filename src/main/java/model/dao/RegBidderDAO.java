@@ -170,7 +170,9 @@ public class RegBidderDAO extends ObjectDAO {
 
         this.email = rs.getString("email");
         this.name = rs.getString("fullname");
-        this.address = rs.getString("address_1") + rs.getString("address_2");
+        final String address2 = rs.getString("address_2");
+        this.address = rs.getString("address_1")
+                + (address2 == null || address2.isEmpty() ? "" : " " + address2);
         this.city = rs.getString("city");
         this.state = rs.getString("state");
         this.zip = rs.getString("zip");
@@ -246,16 +248,18 @@ public class RegBidderDAO extends ObjectDAO {
     public void select(final String logon, final String password) throws Exception {
         RegBidderDAO.setSupports(this.con);
 
+        boolean hasEPassword = false;
         if (RegBidderDAO.supportsNewPassword != null && RegBidderDAO.supportsNewPassword.booleanValue()) {
             RegBidderDAO regBidder = new RegBidderDAO(this.con);
 
             regBidder.select(logon);
-            if (regBidder.getEPassword() != null && CryptoUtils.check(password, regBidder.getEPassword())) {
+            hasEPassword = regBidder.getEPassword() != null;
+            if (hasEPassword && CryptoUtils.check(password, regBidder.getEPassword())) {
                 selectByLoginAndEPassword(logon, regBidder.getEPassword());
             }
         }
 
-        if (!exists()) {
+        if (!exists() && !hasEPassword) {
             final String sql = "SELECT * FROM registration WHERE member_id ='"
                     + Util.getSQLSafeParam(logon) + "' AND lower(passwd)=lower('"
                     + Util.getSQLSafeParam(password) + "')";
@@ -370,6 +374,7 @@ public class RegBidderDAO extends ObjectDAO {
 
         String sql = (exists() ? "UPDATE" : "INSERT INTO") + " registration SET "
                 + "passwd = ?, " + "email = ?, " + "fullname = ?, " + "address_1 = ?, "
+                + "address_2 = ?, "
                 + "city = ?, " + "state = ?, " + "zip = ?, " + "country = ?, "
                 + "day_phone = ?, " + "fax = ?, " + "company_name = ?"
                 + (exists() ? " WHERE member_id = ?" : ", member_id = ?");
@@ -380,14 +385,15 @@ public class RegBidderDAO extends ObjectDAO {
             st.setString(2, member.getEmail());
             st.setString(3, member.getName());
             st.setString(4, member.getAddress());
-            st.setString(5, member.getCity());
-            st.setString(6, member.getState());
-            st.setString(7, member.getZip());
-            st.setString(8, member.getCountry());
-            st.setString(9, member.getPhone());
-            st.setString(10, member.getFax());
-            st.setString(11, member.getCompany());
-            st.setString(12, member.getLogin());
+            st.setString(5, member.getAddress2());
+            st.setString(6, member.getCity());
+            st.setString(7, member.getState());
+            st.setString(8, member.getZip());
+            st.setString(9, member.getCountry());
+            st.setString(10, member.getPhone());
+            st.setString(11, member.getFax());
+            st.setString(12, member.getCompany());
+            st.setString(13, member.getLogin());
 
             st.executeUpdate();
 
