@@ -455,7 +455,11 @@ public class FMBidderDAO extends FM8ObjectDAO {
 		if (FMCapabilities.getInstance().isSupportXChargeFields()) {
 			setString("XCharge_CardType", bidder.getPaymentProfileCardType());
 			String expires = bidder.getPaymentProfileExpires();
-			String[] expiry = (expires != null) ? expires.split("/") : new String[] {"",""};
+			String[] expiry = new String[] {"",""};
+			if (expires != null && expires.indexOf('/') != -1)
+				expiry = expires.split("/", -1);
+			else if (expires != null && (expires.length() == 4 || expires.length() == 6))
+				expiry = new String[] {expires.substring(0, 2), expires.substring(2)};
 			if (FMCapabilities.getInstance().isSupportNewXChargeFields()) {
 				setString("XCharge_SafeID", bidder.getPaymentProfileId());
 				setString("XCharge_ExpMonth", expiry[0]);
