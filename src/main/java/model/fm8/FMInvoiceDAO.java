@@ -9,8 +9,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import model.serializable.FMInvoice;
 import model.serializable.FMReport;
@@ -58,8 +60,8 @@ public class FMInvoiceDAO
     return getString ("zk.AuctionID.t");
   }
 
-  private static DecimalFormat sInvoiceIdFormatter = new DecimalFormat ("#.#####");
-  private static DecimalFormat sMoneyFormatter = new DecimalFormat ("#.##");
+  private static DecimalFormat sInvoiceIdFormatter = new DecimalFormat ("#.#####", new DecimalFormatSymbols (Locale.US));
+  private static DecimalFormat sMoneyFormatter = new DecimalFormat ("#.##", new DecimalFormatSymbols (Locale.US));
   
   public String getInvoiceId ()
   {
