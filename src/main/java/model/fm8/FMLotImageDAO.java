@@ -123,7 +123,7 @@ public class FMLotImageDAO extends FM8ObjectDAO {
 	public static void retrieveImage(Connection connection, FMLotDAO lot) throws SQLException {
 
 	    String sql =
-	    	"SELECT \"zk.RecordSerial\", AuctionID, ImageName, FilePath, LotNumber, \"Order\" FROM Images WHERE LotNumber = ? AND AuctionID = ?";
+	    	"SELECT \"zk.RecordSerial\", AuctionID, ImageName, FilePath, LotNumber, \"Order\", \"zk.LotInvSerial.t\" FROM Images WHERE LotNumber = ? AND AuctionID = ?";
 
 	    PreparedStatement st = connection.prepareStatement(sql);
 
