@@ -62,7 +62,8 @@ public class FMSalesDataDAO extends FM8ObjectDAO {
 		}
 
 		public String getLotStatus() {
-				return getString("LotStatus");
+				String status = getString(getLotStatusFieldName());
+				return status != null ? status : getString("LotStatus");
 		}
 
 		public String getLotBidderId() {
@@ -146,7 +147,7 @@ public class FMSalesDataDAO extends FM8ObjectDAO {
 		}
 
 		public void setLotStatus(String status) {
-				setString("LotStatusOverride", status);
+				setString(getLotStatusFieldName(), status);
 		}
 		
 		public void setLotBidderId(String bidderId) {
