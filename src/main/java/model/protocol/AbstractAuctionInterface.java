@@ -99,6 +99,7 @@ public abstract class AbstractAuctionInterface implements AuctionInterface, Runn
       }
       catch (InterruptedException ex) {
         Debug.info("Process next thread is interrupted while waiting");
+        processNextThread.interrupt(); // keep the stop request: the loop ends on it
       }
       try {
         while (!isClosing() && isReceiveEnabled() && !processNextThread.isInterrupted()) {
@@ -242,8 +243,9 @@ public abstract class AbstractAuctionInterface implements AuctionInterface, Runn
           }
 
           while (isSendEnabled() && eventsQueue.size() > 0) {
-            launchAuctionEventDirect( (AuctionEvent) eventsQueue.elementAt(0));
-            eventsQueue.removeElementAt(0);
+            AuctionEvent headEvent = (AuctionEvent) eventsQueue.elementAt(0);
+            launchAuctionEventDirect(headEvent);
+            eventsQueue.removeElement(headEvent);
           }
 
         }
