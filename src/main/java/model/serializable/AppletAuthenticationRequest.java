@@ -73,7 +73,7 @@ public class AppletAuthenticationRequest extends AbstractAuthenticationRequest {
 			.append("[username = ")
 			.append(mUsername)
 			.append(", password = ")
-			.append(mPassword)
+			.append("****")
 			.append(", website = ")
 			.append(getWebsite())
 			.append(", auction id = ")
