@@ -43,6 +43,7 @@ public class Bid implements Externalizable
 	{
 		mAmount = amount;
 		mQuantity = quantity;
+		mAuctionType = auctionType;
 		mLotId = lotId;
 		mLotIds = lotIds;
 		mUsername = username;
