@@ -89,6 +89,8 @@ public class Currency implements Externalizable
         description = ain.readString();
         formatString = ain.readString();
         editFormatString = ain.readString();
+        format = formatString != null ? new DecimalFormat(formatString) : null;
+        editFormat = editFormatString != null ? new DecimalFormat(editFormatString) : null;
 
         mExchangeRates = ain.readList(ExchangeRate.class);
     }
