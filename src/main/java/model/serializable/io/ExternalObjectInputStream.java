@@ -238,7 +238,12 @@ public class ExternalObjectInputStream
     {
       // the writer numbers its classes in the order it first sends them
       id = readInt();
-      Class clazz = Class.forName(readUTF());
+      Class clazz = Class.forName(readUTF(), false,
+                                  ExternalObjectInputStream.class.getClassLoader());
+      if (!Externalizable.class.isAssignableFrom(clazz))
+      {
+        throw new StreamCorruptedException("class is not externalizable: " + clazz.getName());
+      }
       mClasses.put(new Integer(id), clazz);
       return clazz;
     }
