@@ -120,6 +120,8 @@ public class FileImage
           mBufferedImage.getGraphics().drawImage(mImage, 0, 0,
             mWidth, mHeight, this);
 
+          mDone = true;
+
           return false;
         }
       }
