@@ -21,7 +21,7 @@ public class TimeZoneUtils {
         mTimeZoneMapping.put("MDT", "MST7MDT");
         mTimeZoneMapping.put("PDT", "PST8PDT");
 
-		mTimeZoneMapping.put("ADT", "AST");
+		mTimeZoneMapping.put("ADT", "America/Halifax");
 		mTimeZoneMapping.put("AKST", "AST");
 		mTimeZoneMapping.put("AKDT", "AST");
 
