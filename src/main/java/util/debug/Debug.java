@@ -76,7 +76,7 @@ public class Debug {
    * @param out the java.io.OutputStream for output to go
    */
   public static void setDebugStream(OutputStream out) {
-	  if(debugStream != null) {
+	  if(debugStream != null && debugStream != System.out) {
 		  debugStream.close();
 	  }
       Debug.debugStream = new PrintStream(out);
