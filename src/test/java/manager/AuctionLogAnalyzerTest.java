@@ -35,4 +35,22 @@ public class AuctionLogAnalyzerTest {
 		assertTrue(csv, csv.contains(",1,$120.00,0,$0.00,0,$0.00,1,$120.00\n"));
 		assertTrue(csv, csv.contains(",PASSED,\"12\",\"2\",\"C2\""));
 	}
+
+	@Test
+	public void combinedSaleWithoutRecordedBidsIsSkipped() throws Exception {
+		File log = File.createTempFile("auction-12", ".log");
+		FileWriter writer = new FileWriter(log);
+		writer.write("Dec 10, 2026 9:30:00 PM|!BIDDER_CONNECTED!|12|alice|501\n"
+			+ "Dec 10, 2026 9:34:00 PM|!SOLD_COMBINED!|12|3,4|C3,C4|One Lot|alice|501|80.0|1|false\n");
+		writer.close();
+
+		AuctionLogParser parser = new AuctionLogParser(log.getPath(), false);
+		parser.parse();
+		AuctionLogAnalyzer analyzer = new AuctionLogAnalyzer(parser, null, false);
+		analyzer.analyze();
+		String csv = analyzer.toCSV();
+		log.delete();
+
+		assertTrue(csv, csv.contains("Total Bids,Floor,Floor Online,Internet,Total\n,0,0,0,0\n"));
+	}
 }

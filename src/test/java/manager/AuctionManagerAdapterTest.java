@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -18,6 +19,7 @@ import java.util.Properties;
 import javax.swing.SwingUtilities;
 
 import manager.widgets.Actions;
+import manager.widgets.BidderBidList;
 import model.serializable.FMSalesData;
 
 import org.junit.AfterClass;
@@ -255,6 +257,33 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 				return last.getCommand() == 0xBA71 && "operator1".equals(((model.serializable.Bid) last.getSource()).getUsername());
 			}
 		});
+		StandIn.command(server, "disconnect operator1 phone");
+		waitFor("the phone bidder gone", new Condition() {
+			public boolean met() { return !adapter.getManagerAuction().hasPhoneBidders(); }
+		});
+	}
+
+	@Test
+	public void absenteeBidAddedLiveSurvivesAQuantityChange() throws Exception {
+		adapter.goToLot("4", true, true);
+		ManagerLot lot = adapter.currentLot();
+		lot.setQuantity(1);
+		lot.addLeftBid(ManagerLot.createBid(new ManagerBidder("jsmith"), null, 30, 30, 1, "One Lot", new Date(), "4", false, 0), true);
+		lot.setQuantity(1);
+		assertEquals(1, lot.getLeftBids().size());
+	}
+
+	@Test
+	public void remoteBidsListTakesBidsWithoutDateAndCancelledBids() throws Exception {
+		ManagerBidder jsmith = new ManagerBidder("jsmith");
+		BidderBidList bids = new BidderBidList(false, false, true);
+		bids.add(new ManagerBidder("mjones"), 100D, 100D, 1, "One Lot", null, "1", false, 0D, false);
+		bids.add(jsmith, 100D, 100D, 1, "One Lot", new Date(), "1", false, 0D, false);
+		assertEquals("jsmith", bids.getHighBidder().getUniqueId());
+		BidderBidList cancelled = new BidderBidList(false, false, true);
+		cancelled.add(jsmith, 100D, 100D, 1, "One Lot", null, "1", false, 0D, false);
+		cancelled.add(jsmith, 100D, 100D, 1, "One Lot", null, "1", false, 0D, true);
+		assertEquals(null, cancelled.getHighBidder());
 	}
 
 	@Test
@@ -282,6 +311,7 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals(20D, adapter.currentLot().getNewBid(), 0D);
 		adapter.rollbackCurrentBid();
 		assertEquals(null, adapter.currentLot().getHighBidder());
+		assertEquals(10D, adapter.currentLot().getNewBid(), 0D);
 		adapter.changeLotStatus("Any Further Advances");
 		adapter.auctionTypeChanged("Quantity x Price");
 		answerDialog(new String[] { "3" });

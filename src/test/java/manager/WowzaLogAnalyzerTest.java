@@ -37,4 +37,20 @@ public class WowzaLogAnalyzerTest {
 		// two players at once, 2 publish hours of 3 GB, 3600 + 800 s played of 3 GB
 		assertEquals("\"farm1\",,2,2,2,2,,2,3.0,,1,3.0", lines[1]);
 	}
+
+	@Test
+	public void shortLinesAndMissingDurationsAreKept() throws Exception {
+		File log = File.createTempFile("wowza", ".log");
+		FileWriter writer = new FileWriter(log);
+		writer.write("#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
+			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t-\n"
+			+ "play\tfarm1\t2\n");
+		writer.close();
+
+		WowzaLogParser parser = new WowzaLogParser(log.getPath());
+		parser.parse();
+		log.delete();
+
+		assertEquals(2, parser.getEvents().size());
+	}
 }

@@ -64,7 +64,7 @@ public class ConfigImplTest {
 	@Test
 	public void loadsSitesAliasesDatabaseAndSwitches() throws Exception {
 		String file = writeConfig("sites-load.xml", String.format(SITE, "live.test", "aliases='www.live.test, ring.test' type='live online' enabled='yes'", WEB)
-			+ String.format(SITE, "static.test", "type='static test' enabled='yes'", "")
+			+ String.format(SITE, "static.test", "type='static test' enabled='yes'", "<audio enabled='no'/>")
 			+ String.format(SITE, "off.test", "type='live' enabled='no'", ""));
 		ConfigImpl loaded = new ConfigImpl(file);
 
@@ -80,6 +80,7 @@ public class ConfigImplTest {
 		assertTrue(config.getOnlineSiteIds().contains("live.test"));
 		assertTrue(config.getSiteIds("static").isEmpty());
 		assertTrue(config.getSiteIds("static test").contains("static.test"));
+		assertFalse(config.getSite("static.test").getAudioConfig().audioEnabled());
 		assertEquals(null, config.getSite("off.test"));
 
 		// the live site's data source

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +121,7 @@ public class DbControllerTest {
 		bidder.setBidderNumber("512");
 		bidder.setStatus("OK");
 		bidder.setCreditRequested(2500);
+		bidder.setPaymentProfileExpires("1226");
 		DbController.getInstance().saveBidder(new FMBidderDAO(bidder, SEED_AUCTION), false, false);
 		FMBidderDAO read = DbController.getInstance().loadBidder(auction, "saved.bidder");
 		assertNotNull(read);
@@ -132,6 +134,11 @@ public class DbControllerTest {
 		assertEquals("512", read.getBidderNumber());
 		assertEquals("OK", read.getStatus());
 		assertEquals(2500, read.getRequested(), 0.001);
+		ResultSet expiry = DbController.getInstance().getConnection().createStatement().executeQuery(
+				"SELECT \"XCharge_ExpMonth\", \"XCharge_ExpYear\" FROM Bidders WHERE LOWER(InternetBidderID) = 'saved.bidder'");
+		assertTrue(expiry.next());
+		assertEquals("12", expiry.getString(1));
+		assertEquals("26", expiry.getString(2));
 	}
 
 	@Test
@@ -157,6 +164,8 @@ public class DbControllerTest {
 		assertEquals(3, read.getLotQuantity());
 		assertEquals("floor-buyer", read.getLotBidderId());
 		assertEquals("77", read.getLotBidderNumber());
+		read.setLotStatus("Passed");
+		assertEquals("Passed", read.getLotStatus());
 
 		LiveBidder bidder = new LiveBidder();
 		bidder.setUsername("absentee.one");
@@ -210,6 +219,7 @@ public class DbControllerTest {
 		assertEquals(100, thumbnail.getWidth());
 		assertEquals(75, thumbnail.getHeight());
 		assertNotNull(image.getLargeImage());
+		assertEquals(seedLot.getSerialNumber() + "_1.jpg", image.getName());
 	}
 
 	@Test(expected = DbException.class)

@@ -40,6 +40,15 @@ public class BidDAOTest extends DatabaseTestCase {
 		absentee.setQuantity(1);
 		absentee.setSource(BidDAO.sourcePrebid);
 		BidDAO.insert(con, absentee);
+		AbsenteeBid offer = new AbsenteeBid();
+		offer.setAuctionId(101);
+		offer.setLotId(1011);
+		offer.setBidderId(1011);
+		offer.setAmount(900);
+		offer.setQuantity(1);
+		offer.setOffer(true);
+		offer.setOfferStatus("pending");
+		BidDAO.insert(con, offer);
 
 		BidDAO buyItNow = new BidDAO(con);
 		buyItNow.setAuctionId(101);
@@ -66,7 +75,7 @@ public class BidDAOTest extends DatabaseTestCase {
 		assertTrue(bin.isBuyItNow());
 		assertEquals(500, bin.getAmount(), 0);
 
-		assertEquals(3, BidDAO.selectAllByAuctionId(con, 101).size());
+		assertEquals(4, BidDAO.selectAllByAuctionId(con, 101).size());
 		AbsenteeBid read = BidDAO.selectAbsenteeBid(con, 101, 1012, "7");
 		assertEquals("JD-1", read.getLotAutoSerialNumber());
 		assertEquals("Tractors", read.getLotCategory());

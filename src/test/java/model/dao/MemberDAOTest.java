@@ -36,6 +36,7 @@ public class MemberDAOTest extends DatabaseTestCase {
 		MemberDAO.resetEPassword(con, "carol", BCrypt.hashpw("n3w-secret", BCrypt.gensalt()));
 		assertEquals("carol@example.com", MemberDAO.select(con, "carol", "n3w-secret").getEmail());
 		assertNull(MemberDAO.select(con, "carol", "wrong"));
+		assertNull(MemberDAO.select(con, "carol", "oldpass"));
 
 		RegBidderDAO reg = new RegBidderDAO(con);
 		reg.select("carol", "n3w-secret");
@@ -43,5 +44,8 @@ public class MemberDAOTest extends DatabaseTestCase {
 		RegBidderDAO wrong = new RegBidderDAO(con);
 		wrong.select("carol", "wrong");
 		assertFalse(wrong.exists());
+		RegBidderDAO old = new RegBidderDAO(con);
+		old.select("carol", "oldpass");
+		assertFalse(old.exists());
 	}
 }

@@ -81,6 +81,14 @@ public class AuctionMessageStreamTest {
 		assertEquals(Arrays.asList(new Object[] {null, new Integer(3), "lot 1"}), back.subList(4, 7));
 	}
 
+	@Test
+	public void bidKeepsItsAuctionTypeAndCurrencyItsFormat() throws Exception {
+		Bid bid = (Bid) roundTrip(new Bid(120, 0, 1, "One Lot", "7", null, "jsmith", "s1", "501", "US"));
+		assertEquals("One Lot", bid.getAuctionType());
+		Currency currency = (Currency) roundTrip(new Currency("USD", "US Dollar", "$#,##0.00", "0.00"));
+		assertEquals("$1,234.50", currency.getFormat().format(1234.5));
+	}
+
 	/** Each payload reads exactly what it writes: the next event starts where it ends. */
 	@Test
 	public void everyPayloadReadsWhatItWrites() throws Exception {

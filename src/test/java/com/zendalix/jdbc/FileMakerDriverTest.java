@@ -146,6 +146,7 @@ public class FileMakerDriverTest {
 			fail("no exception");
 		} catch (SQLException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("NoSuchColumn"));
+			assertEquals("HY000", e.getSQLState());
 		}
 		// the connection goes on working
 		ResultSet rs = connection.createStatement().executeQuery("SELECT AuctionName FROM Auction");
