@@ -9,11 +9,21 @@ import org.junit.Test;
 
 public class WowzaLogAnalyzerTest {
 
-	@Test
-	public void accessLogTurnsIntoCsvFigures() throws Exception {
+	/** As WowzaLogAnalyzerUI loads a log. */
+	private static WowzaLogParser parse(String lines) throws Exception {
 		File log = File.createTempFile("wowza", ".log");
 		FileWriter writer = new FileWriter(log);
-		writer.write("#Software: Wowza Streaming Engine\n"
+		writer.write(lines);
+		writer.close();
+		WowzaLogParser parser = new WowzaLogParser(log.getPath());
+		parser.parse();
+		log.delete();
+		return parser;
+	}
+
+	@Test
+	public void accessLogTurnsIntoCsvFigures() throws Exception {
+		WowzaLogParser parser = parse("#Software: Wowza Streaming Engine\n"
 			+ "#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
 			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t0.0\n"
 			+ "play\tfarm1\t2\t10.0.0.2\t0\t0\t100.0\n"
@@ -22,15 +32,9 @@ public class WowzaLogAnalyzerTest {
 			+ "stop\tfarm1\t3\t10.0.0.3\t0\t1073741824\t1000.0\n"
 			+ "unpublish\tfarm1\t1\t10.0.0.1\t3221225472\t0\t7200.0\n"
 			+ "play\t-\t4\t10.0.0.4\t0\t0\t1.0\n");
-		writer.close();
-
-		// as WowzaLogAnalyzerUI loads and processes a log
-		WowzaLogParser parser = new WowzaLogParser(log.getPath());
-		parser.parse();
 		WowzaLogAnalyzer analyzer = new WowzaLogAnalyzer(parser);
 		analyzer.analyze();
 		String csv = analyzer.toCSV();
-		log.delete();
 
 		String[] lines = csv.split("\n");
 		assertEquals(2, lines.length);
@@ -40,17 +44,9 @@ public class WowzaLogAnalyzerTest {
 
 	@Test
 	public void shortLinesAndMissingDurationsAreKept() throws Exception {
-		File log = File.createTempFile("wowza", ".log");
-		FileWriter writer = new FileWriter(log);
-		writer.write("#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
+		WowzaLogParser parser = parse("#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
 			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t-\n"
 			+ "play\tfarm1\t2\n");
-		writer.close();
-
-		WowzaLogParser parser = new WowzaLogParser(log.getPath());
-		parser.parse();
-		log.delete();
-
 		assertEquals(2, parser.getEvents().size());
 	}
 }
