@@ -18,11 +18,11 @@ import model.util.Debug;
 public class Updater
 {
 	private static final String VERSION_URL = 
-		"http://updates.example/software/AuctionManager4/version.properties";	
+		"https://updates.example/software/AuctionManager4/version.properties";	
 	private static final String NAKED_JAR_URL_PREFIX =
-		"http://updates.example/software/AuctionManager4/NakedAuctionManager-";
+		"https://updates.example/software/AuctionManager4/NakedAuctionManager-";
 	private static final String JAR_URL_PREFIX =
-		"http://updates.example/software/AuctionManager4/AuctionManager-";	
+		"https://updates.example/software/AuctionManager4/AuctionManager-";	
 	private static final String JAR_URL_SUFFIX = ".jar";
 
 	public static void checkUpdate(Version localVersion, Options options)
