@@ -89,7 +89,7 @@ public class MemberDAO {
     	if (member != null && member.getEPassword() != null)
     		return null;
     	return getFromRS(con,
-                "SELECT * FROM registration WHERE member_id ='"+Util.getSQLSafeParam(logon)+"' AND lower(passwd)=lower('"+Util.getSQLSafeParam(password)+"')");
+                "SELECT * FROM registration WHERE member_id ='"+Util.getSQLSafeParam(logon)+"' AND binary passwd='"+Util.getSQLSafeParam(password)+"'");
     }
     
     public static Member select(Connection con, String logon) throws SQLException {

@@ -16,7 +16,7 @@ import model.util.Util;
 public class RegBidderDAO extends ObjectDAO {
 
     private static final String SELECT_AUCTIONEER_BY_USER_PASSWORD_SQL = "select * from registration "
-            + "where member_id = ? and lower(passwd) = lower(?)";
+            + "where member_id = ? and binary passwd = ?";
     String logon;
 
     String password;
@@ -261,8 +261,8 @@ public class RegBidderDAO extends ObjectDAO {
 
         if (!exists() && !hasEPassword) {
             final String sql = "SELECT * FROM registration WHERE member_id ='"
-                    + Util.getSQLSafeParam(logon) + "' AND lower(passwd)=lower('"
-                    + Util.getSQLSafeParam(password) + "')";
+                    + Util.getSQLSafeParam(logon) + "' AND binary passwd='"
+                    + Util.getSQLSafeParam(password) + "'";
             getFromRS(sql);
         }
     }

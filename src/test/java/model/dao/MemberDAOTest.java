@@ -32,7 +32,14 @@ public class MemberDAOTest extends DatabaseTestCase {
 		assertEquals("Carol Smith", member.getName());
 		assertTrue(Math.abs(member.getDateRegistered().getTime() - System.currentTimeMillis()) < 60000);
 		// the old plain password, then the hashed one that replaces it
-		assertNotNull(MemberDAO.select(con, "carol", "OLDPASS"));
+		assertNotNull(MemberDAO.select(con, "carol", "oldpass"));
+		assertTrue(RegBidderDAO.exists(con, "carol", "oldpass"));
+		// the letter case counts
+		assertNull(MemberDAO.select(con, "carol", "OLDPASS"));
+		assertFalse(RegBidderDAO.exists(con, "carol", "OLDPASS"));
+		RegBidderDAO upper = new RegBidderDAO(con);
+		upper.select("carol", "OLDPASS");
+		assertFalse(upper.exists());
 		MemberDAO.resetEPassword(con, "carol", BCrypt.hashpw("n3w-secret", BCrypt.gensalt()));
 		assertEquals("carol@example.com", MemberDAO.select(con, "carol", "n3w-secret").getEmail());
 		assertNull(MemberDAO.select(con, "carol", "wrong"));
