@@ -66,13 +66,13 @@ public class WowzaLogAnalyzer {
 						server.addTotalBytes(event.getCSBytes() - server.getStartBytes());
 						session.addPublishDuration(event.getDuration() - server.getStartDuration());
 						session.addPublishBytes(event.getCSBytes() - server.getStartBytes());
-						server.setStartDuration(0);
-						server.setStartBytes(0);
 						// clients still playing get their play time capped when they stop
 						for (Client client : session.getClients()) {
 							if (client.getStartDuration() > 0)
 								client.setMaxPublishDuration(event.getDuration() - server.getStartDuration());
 						}
+						server.setStartDuration(0);
+						server.setStartBytes(0);
 						session.setActive(false);
 					}
 				}

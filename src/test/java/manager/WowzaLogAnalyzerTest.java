@@ -43,6 +43,18 @@ public class WowzaLogAnalyzerTest {
 	}
 
 	@Test
+	public void playStillRunningAtUnpublishIsCappedToThePublishTime() throws Exception {
+		WowzaLogAnalyzer analyzer = new WowzaLogAnalyzer(parse("#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
+			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t10000.0\n"
+			+ "play\tfarm1\t2\t10.0.0.2\t0\t0\t1.0\n"
+			+ "unpublish\tfarm1\t1\t10.0.0.1\t0\t0\t17200.0\n"
+			+ "stop\tfarm1\t2\t10.0.0.2\t0\t0\t30000.0\n"));
+		analyzer.analyze();
+		// 2 publish hours, and 2 play hours, not the 29999 s the player stayed
+		assertEquals("\"farm1\",,1,1,1,1,,2,0.0,,2,0.0", analyzer.toCSV().split("\n")[1]);
+	}
+
+	@Test
 	public void shortLinesAndMissingDurationsAreKept() throws Exception {
 		WowzaLogParser parser = parse("#Fields: x-event\tx-sname\tc-client-id\tc-ip\tcs-stream-bytes\tsc-stream-bytes\tx-duration\n"
 			+ "publish\tfarm1\t1\t10.0.0.1\t0\t0\t-\n"
