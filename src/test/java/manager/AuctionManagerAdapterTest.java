@@ -335,6 +335,14 @@ public class AuctionManagerAdapterTest extends ConsoleTestSupport {
 		assertEquals("Any Further Advances", StandIn.lotStatus(server, 2001, "6"));
 	}
 
+	@Test(timeout = 30000)
+	public void quantityDialogLeftWithCancelKeepsTheQuantity() throws Exception {
+		adapter.goToLot("1", true, true);
+		answerDialog(new String[] { "Cancel" });
+		adapter.changeQuantity();
+		assertEquals(1, adapter.currentLot().getQuantity());
+	}
+
 	@Test
 	public void alternatingIncrementsAndBackPrice() throws Exception {
 		adapter.goToLot("7", true, true);

@@ -31,7 +31,7 @@ class ConsoleTestSupport {
 
 	/**
 	 * Answers the next modal dialogs in turn: types each text (if any; "a|b" fills the first two
-	 * editable fields) in the dialog and presses Ok.
+	 * editable fields) in the dialog and presses Ok; the text "Cancel" presses Cancel instead.
 	 */
 	static void answerDialog(final String[] texts) {
 		final List seen = new ArrayList();
@@ -49,6 +49,10 @@ class ConsoleTestSupport {
 							try {
 								SwingUtilities.invokeAndWait(new Runnable() {
 									public void run() {
+										if ("Cancel".equals(text)) {
+											findButton(w, "Cancel").doClick();
+											return;
+										}
 										if (text != null) {
 											String[] values = text.split("\\|");
 											List fields = new ArrayList();

@@ -78,6 +78,7 @@ public class EnterQuantityDialog  extends JDialog{
 		layout.setWeight(1.0, 1.0);
 		layout.setCenterAnchor();
 		layout.add(getContentPane(), okBtn);
+		layout.add(getContentPane(), cancelBtn);
 		
 		
 	    getRootPane().setDefaultButton(okBtn);
