@@ -104,7 +104,7 @@ public class DownloadBidders extends Thread implements AuctionAuthenticationList
 
 	public void clientAuthenticateRequest(AuctionEvent ae) {}
 
-	public void authenticateFailed(AuctionEvent ae) {}
+	public void authenticateFailed(AuctionEvent ae) {close();}
 
 	public void initAuctionOnClient(AuctionEvent ae) {}
 

@@ -127,6 +127,7 @@ AuctionInterfaceListener {
 
 	public void authenticateFailed(AuctionEvent ae) {
 		Debug.trace(ae.toString());
+		close();
 	}
 	
 	public void downloadSalesDataResponse(AuctionEvent ae){}

@@ -116,7 +116,7 @@ public class DownloadLeftBids extends Thread
 	}
 
 	public void authenticateFailed(AuctionEvent ae) {
-		/*not implemented*/
+		close();
 	}
 
 	public void initAuctionOnClient(AuctionEvent ae) {

@@ -145,6 +145,7 @@ public class DownloadSalesData extends Thread
 
 	public void authenticateFailed(AuctionEvent ae) {
 		Debug.trace(ae.toString());
+		close();
 	}
 
 	public void initAuctionOnClient(AuctionEvent ae) {

@@ -143,6 +143,7 @@ public class QuickLotUpload extends Thread implements
 	public void authenticateFailed(AuctionEvent ae)
 	{
 		Debug.trace(ae.toString());		
+		close();
 	}
 
 	public void initAuctionOnClient(AuctionEvent ae)

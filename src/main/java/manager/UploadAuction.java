@@ -202,6 +202,7 @@ public class UploadAuction extends Thread implements
 	public void authenticateFailed(AuctionEvent ae)
 	{
 		Debug.trace(ae.toString());
+		close();
 	}
 
 	public void initAuctionOnClient(AuctionEvent ae)

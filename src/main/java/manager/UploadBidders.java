@@ -129,6 +129,7 @@ public class UploadBidders
 	}
 
 	public void authenticateFailed(AuctionEvent ae)	{
+		close();
 	}
 	
 	public void initAuctionOnClient(AuctionEvent ae) {

@@ -120,6 +120,7 @@ public class UploadInvoices extends Thread implements AuctionAuthenticationListe
 
 	public void authenticateFailed(AuctionEvent ae)	{
 		Debug.trace(ae.toString());
+		close();
 	}
 	
 	public void initAuctionOnClient(AuctionEvent ae) {

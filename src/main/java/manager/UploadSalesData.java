@@ -126,6 +126,7 @@ public class UploadSalesData
 	public void authenticateFailed(AuctionEvent ae)	{
 		Debug.trace(ae.toString());
 		this.authenticateFailed = true;
+		close();
 	}
 	
 	public void initAuctionOnClient(AuctionEvent ae) {
